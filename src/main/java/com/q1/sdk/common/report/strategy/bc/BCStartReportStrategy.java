@@ -1,0 +1,21 @@
+package com.q1.sdk.common.report.strategy.bc;
+
+import com.q1.common.reporter.ReportTarget;
+import com.q1.common.reporter.strategy.BCCommonStrategy;
+import com.q1.sdk.common.http.Router;
+
+/**
+ * Sends BC_START reports to the LOG_START_V2 route. Everything else comes from BCCommonStrategy.
+ */
+public class BCStartReportStrategy extends BCCommonStrategy {
+
+    @Override
+    public ReportTarget getReportTarget() {
+        return ReportTarget.BC_START;
+    }
+
+    @Override
+    public String getUrl() {
+        return Router.makeUrl(Router.Cmd.LOG_START_V2);
+    }
+}
