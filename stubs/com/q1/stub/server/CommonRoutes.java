@@ -1,4 +1,9 @@
-/* Part of the back-end stand-in (see StubServer): the common library's routes (time sync, the report queue's upload). */
+/*
+ * Part of the back-end stand-in (see StubServer): the common library's routes. The library calls
+ * only the URLs its callers hand it: the report queue's uploads go to ReportRoutes' log routes
+ * (appstartlog, actionlog, sync_json) and the server time to ApmRoutes' accounts/date, so nothing
+ * is registered here.
+ */
 package com.q1.stub.server;
 
 final class CommonRoutes {

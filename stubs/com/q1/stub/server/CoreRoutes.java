@@ -1,10 +1,145 @@
 /* Part of the back-end stand-in (see StubServer): the SDK core's routes (config, developer config, device). */
 package com.q1.stub.server;
 
-final class CoreRoutes {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The app-settings back end: one stored setting per app id (made the first time the app asks),
+ * its version (a digest of the setting), the setting itself encrypted for the asking pid, and the
+ * developer config. Answers use the envelope the SDK reads: errorCode, message, result.
+ */
+public final class CoreRoutes {
+    private static final Map<String, JsonObject> SETTINGS = new HashMap<>();
+
     private CoreRoutes() {
     }
 
     static void register(StubServer server) {
+        server.route("appsetting/configversion", request -> {
+            String appId = query(request).get("appid");
+            return ok(new JsonPrimitive(version(appSetting(appId))));
+        });
+        server.route("appsetting/v2", request -> {
+            Map<String, String> query = query(request);
+            JsonObject envelope = envelope(appSetting(query.get("appid")));
+            String body = encrypt(envelope.toString(), pidKey(query.get("pid")));
+            return new StubServer.Answer(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        });
+        server.route("appsetting/developer", request -> {
+            Map<String, String> query = query(request);
+            JsonArray params = new JsonArray();
+            params.add(pair("isOpenCustomKeyboardAndroid", "1"));
+            params.add(pair("sdkver", query.get("sdkver")));
+            JsonObject result = new JsonObject();
+            result.addProperty("customParams", params.toString());
+            return ok(result);
+        });
+    }
+
+    /** The stored setting of an app, made on first use; a test may change it. */
+    public static synchronized JsonObject appSetting(String appId) {
+        JsonObject setting = SETTINGS.get(appId);
+        if (setting == null) {
+            setting = new JsonObject();
+            setting.addProperty("id", "setting-" + appId);
+            setting.addProperty("name", "app " + appId);
+            setting.addProperty("domain", "localhost");
+            setting.addProperty("isPrivacyPolicy", 1);
+            setting.addProperty("protocolVersion", 1);
+            setting.addProperty("company", "Stub Games " + appId);
+            setting.addProperty("privacyPolicyprotocalUrl", StubServer.baseUrl() + "/privacy.html");
+            setting.addProperty("protocalUrl", StubServer.baseUrl() + "/agreement.html");
+            JsonArray ext = new JsonArray();
+            ext.add(extPair("channelName", "stub-" + appId));
+            JsonObject extKeys = new JsonObject();
+            extKeys.add("extConfig", ext);
+            setting.addProperty("extKeys", extKeys.toString());
+            SETTINGS.put(appId, setting);
+        }
+        return setting;
+    }
+
+    public static String version(JsonObject setting) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(setting.toString().getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            hex.append(String.format("%02x", digest[i]));
+        }
+        return hex.toString();
+    }
+
+    private static JsonObject pair(String key, String value) {
+        JsonObject pair = new JsonObject();
+        pair.addProperty("key", key);
+        pair.addProperty("value", value);
+        return pair;
+    }
+
+    private static JsonObject extPair(String key, String value) {
+        JsonObject pair = new JsonObject();
+        pair.addProperty("Key", key);
+        pair.addProperty("Value", value);
+        return pair;
+    }
+
+    private static JsonObject envelope(JsonElement result) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("errorCode", 0);
+        envelope.addProperty("message", "ok");
+        envelope.add("result", result);
+        return envelope;
+    }
+
+    private static StubServer.Answer ok(JsonElement result) {
+        return StubServer.Answer.json(envelope(result).toString());
+    }
+
+    /** The SDK's key for a pid: the pid right-padded with '0' to 32 characters. */
+    private static String pidKey(String pid) {
+        StringBuilder key = new StringBuilder(pid == null ? "" : pid);
+        while (key.length() < 32) {
+            key.append('0');
+        }
+        return key.substring(0, 32);
+    }
+
+    /** AES/ECB without padding over the text filled with spaces to whole blocks, in Base64. */
+    private static String encrypt(String text, String key) throws Exception {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        byte[] block = new byte[(data.length + 15) / 16 * 16];
+        Arrays.fill(block, (byte) ' ');
+        System.arraycopy(data, 0, block, 0, data.length);
+        Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(block));
+    }
+
+    static Map<String, String> query(StubServer.Received request) {
+        Map<String, String> values = new HashMap<>();
+        if (request.query == null) {
+            return values;
+        }
+        for (String part : request.query.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                values.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
     }
 }

@@ -90,6 +90,7 @@ public final class StubServer {
             MenderRoutes.register(sInstance);
             WebRoutes.register(sInstance);
             AdRoutes.register(sInstance);
+            ScreensRoutes.register(sInstance);
             sInstance.server.start();
         }
         return sInstance;

@@ -957,7 +957,7 @@ public class Q1PlatformSDK {
      */
     public static void openH5Url(String url,OpenH5Entity openH5Entity) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.openH5Url() called, url is " + url);
-        WebHelper.openH5Url(url);
+        WebHelper.openH5Url(url, openH5Entity);
     }
 
     /**

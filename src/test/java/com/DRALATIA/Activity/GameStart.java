@@ -1,36 +1,159 @@
 package com.DRALATIA.Activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
 
+import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.data.livedata.LiveDataBus;
+import com.q1.stub.server.StubServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
 /**
- * The host's part of the start, with Robolectric standing in for the device: Robolectric creates
- * the Application that the manifest names, this launches the manifest's launcher activity, copies
- * android.util.Log to standard output and lets the program run for -Dstart.seconds (default 10).
+ * The host's part of the start, with Robolectric standing in for the device: it starts the stub
+ * back end, Robolectric creates the Application that the manifest names, this launches the
+ * manifest's launcher activity, copies android.util.Log to standard output and lets the program
+ * run for -Dstart.seconds (default 40); an activity of the app that the program starts is opened as the
+ * device would. A person's privacy choice comes in as -Dstart.privacy:
+ * agree (default) taps "agree" on the privacy dialog; refuse taps "refuse" and then confirms it.
+ * The manifest points the SDK at the stub server on port 18080; on another port (-Dstub.port)
+ * the host points those settings at the running one.
  * Run it with: mvn -q test -Dtest=GameStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
+    /** The activities the device opened after the launcher, in order. */
+    public static final List<String> LAUNCHED = new ArrayList<>();
+    private static final AtomicBoolean INIT_FINISHED = new AtomicBoolean();
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        StubServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        run(System.getProperty("start.privacy", "agree"), () -> false, Long.getLong("start.seconds", 40));
+        Map<String, Integer> received = new LinkedHashMap<>();
+        for (StubServer.Received request : StubServer.start().received()) {
+            received.merge(request.method + " " + request.path, 1, Integer::sum);
+        }
+        received.forEach((request, count) -> System.out.println("GameStart: the back end received " + count + " x " + request));
+    }
+
+    /**
+     * Launches the launcher activity and lets the program run, making the privacy choice
+     * ("agree" or "refuse") when the dialog shows, until done holds or the seconds are over.
+     */
+    public static void run(String privacy, BooleanSupplier done, long seconds) throws Exception {
+        pointAtStub();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // The SDK's crash handler hands a crash on to the one it found, else ends the JVM.
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("GameStart: uncaught exception on " + thread.getName());
+                e.printStackTrace(System.out);
+            });
+        }
+        Deque<Integer> taps = new ArrayDeque<>();
+        if ("refuse".equals(privacy)) {
+            taps.add(com.q1.sdk.core.R.id.btn_refuse_bc_pr02);
+            taps.add(com.q1.sdk.core.R.id.btn_ok_bc_ep03);
+        } else {
+            taps.add(com.q1.sdk.core.R.id.btn_agree_bc_pr03);
+        }
+        LiveDataBus.get().with(BusForeverConstant.Init.initFinish, Boolean.class)
+                .observeForever(finished -> INIT_FINISHED.set(Boolean.TRUE.equals(finished)));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Robolectric.buildActivity(launcher, launch).setup();
-        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 10) * 1000;
-        while (System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             ShadowLooper.idleMainLooper();
+            if (!taps.isEmpty() && tap(taps.peek())) {
+                taps.poll();
+            }
+            launchStartedActivity(pkg);
             Thread.sleep(50);
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the SDK's init, after agreement, has gone through all its modules. */
+    public static boolean initFinished() {
+        return INIT_FINISHED.get();
+    }
+
+    /**
+     * Starts the stub back end of this sandbox on a free port (each Robolectric sandbox has its own
+     * copy of the server's class, so two sandboxes in one JVM can't share the port).
+     */
+    public static StubServer startBackEndOnFreePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("stub.port", String.valueOf(socket.getLocalPort()));
+        }
+        return StubServer.start();
+    }
+
+    /** Points the meta-data settings that name the stub server's default address at the running one. */
+    public static void pointAtStub() {
+        String manifestBase = "http://127.0.0.1:18080";
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Bundle metaData = Shadows.shadowOf(pm).getInternalMutablePackageInfo(pkg).applicationInfo.metaData;
+        for (String key : metaData.keySet()) {
+            Object value = metaData.get(key);
+            if (value instanceof String && ((String) value).startsWith(manifestBase)) {
+                metaData.putString(key, StubServer.baseUrl() + ((String) value).substring(manifestBase.length()));
+            }
+        }
+    }
+
+    /** Does the device's part of startActivity: an activity of this app that was asked for is created. */
+    private static void launchStartedActivity(String pkg) throws Exception {
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null && started.getComponent() != null && pkg.equals(started.getComponent().getPackageName())) {
+            System.out.println("GameStart: the device opens " + started.getComponent().getClassName());
+            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+            LAUNCHED.add(started.getComponent().getClassName());
+        }
+    }
+
+    /** Taps the view with this id in a dialog on screen, as a person would; false if none shows it. */
+    private static boolean tap(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null && view.isShown()) {
+                System.out.println("GameStart: the person taps " + view.getResources().getResourceEntryName(id));
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -53,8 +53,12 @@ public class TimeSync {
     }
 
     public void syncServerTime(long time) {
+        sCalibratedTimeLock.writeLock().lock();
+        // getTime counts from the moment the server time was taken
+        this.initTime = SystemClock.elapsedRealtime();
         this.serverTime = time;
         this.isSync = true;
+        sCalibratedTimeLock.writeLock().unlock();
     }
 
     private static final class Handel {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.q1.mender.AndroidLibrary;
+import com.q1.common.AndroidLibrary;
 import com.q1.mender.MenderManager;
 import com.q1.mender.callback.MenderLoadCallback;
 import com.q1.mender.callback.MenderParseCallback;
@@ -354,10 +354,11 @@ public class MenderPatch {
         Context applicationContext = context.getApplicationContext();
         mDebugMode = debugMode;
 
-        MenderPatch.queryIsMenderOpen();
-
         AndroidLibrary androidLibrary  = new AndroidLibrary.Builder().builder();
         androidLibrary.init(context);
+
+        MenderPatch.queryIsMenderOpen();
+
         int num = SpUtils.getInt(IsMenderOpenKey, 1);
         isMenderOpen = num == 1;
 

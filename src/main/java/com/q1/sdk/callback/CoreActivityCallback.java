@@ -23,6 +23,7 @@ import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.common.usecase.DeviceUseCase;
 import com.q1.sdk.common.usecase.OnlineTimeUseCase;
 import com.q1.sdk.common.usecase.PermissionUseCase;
+import com.q1.sdk.common.usecase.QqShareUseCase;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.common.utils.emulator.AppCheckHelper;
 import com.q1.sdk.core.InitCoreReportHelper;
@@ -52,6 +53,7 @@ public class CoreActivityCallback implements IActivityCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         InitCoreReportHelper.sharedInstance().reportLifecycleActivityResult(requestCode, resultCode, data);
         CacheFactory.obtainUseCase(PermissionUseCase.class).onActivityResult(requestCode, resultCode, data);
+        CacheFactory.obtainUseCase(QqShareUseCase.class).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.utils.AppUtils;
 import com.q1.sdk.core.InitCoreReportHelper;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.base.IApplicationListener;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
 import com.q1.sdk.utils.TimeUtils;
@@ -16,13 +17,16 @@ import com.q1.sdk.utils.TimeUtils;
 import java.util.Locale;
 
 /**
- * Application-level proxy hooks. Each one logs the event and forwards it to core reporting.
+ * Application-level proxy hooks. Each one logs the event and forwards it to core reporting; the
+ * attach also registers the core's activity callback.
  */
 public class CoreApplicationListener implements IApplicationListener {
 
     @Override
     public void onProxyAttachBaseContext(Application application, Context base) {
         SDKLogUtils.i("[" + CoreApplicationListener.class.getSimpleName() + "] onProxyAttachBaseContext");
+        // The core's activity hooks reach the game's activity lifecycle through PluginManager.
+        PluginManager.sharedInstance().registerActivityCallback(new CoreActivityCallback());
         InitCoreReportHelper.sharedInstance().reportOnAppAttachBaseContext();
     }
 

@@ -58,7 +58,7 @@ public class GlobalConfig {
         return GsonUtils.toBean(content, RemoteConfigRsp.class).result;
     }
 
-    private static ConfigBean defaultConfig() {
+    static ConfigBean defaultConfig() {
         ConfigBean configBean = new ConfigBean();
         configBean.logLevel = 0;
 

@@ -32,6 +32,7 @@ import com.q1.sdk.apm.report.ReportCallbackV2;
 import com.q1.sdk.apm.report.ReportDataManager;
 import com.q1.sdk.apm.task.TaskManager;
 import com.q1.sdk.apm.utils.MmkvUtils;
+import com.q1.sdk.apm.utils.TimeSync;
 import com.q1.sdk.apm.utils.cpu.CpuHelper;
 import com.q1.sdk.apm.utils.cpu.CpuInfo;
 import com.q1.sdk.apm.utils.memory.MemoryInfo;
@@ -67,6 +68,7 @@ public class Q1ApmSDK {
         // later.
         if (Q1InitProvider.context != null) {
             executed = true;
+            TimeSync.startSync();
             new GetRemoteConfigAPI().getRemoteConfig();
             new UploadFileAPI().queryLogUploadTasks();
         }
@@ -87,6 +89,8 @@ public class Q1ApmSDK {
         }
 
         mApplication = application;
+        // The manifest's Q1InitProvider normally ran already; a host without it gets the context here.
+        Q1InitProvider.install(application);
         FilePropertiesManager.getInstance().initProperties(application);
         // Base report data is put first so later steps can read isOverSea and domain.
         putProperties(versionName, isOversea, uuid, domain);

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class UploadFileAPI {
@@ -82,8 +83,8 @@ public class UploadFileAPI {
         long timestamp = TimeSync.currentTimeMillis();
         int pid = (int) Properties.getParam("pid");
         String uuid = Properties.getParam("uuid").toString();
-        String userId = Properties.getParam("userId").toString();
-        String roleId = Properties.getParam("roleId").toString();
+        String userId = Objects.toString(Properties.getParam("userId"), "");
+        String roleId = Objects.toString(Properties.getParam("roleId"), "");
 
         Map<String, Object> params = new HashMap<>();
         params.put("AppId", appId);

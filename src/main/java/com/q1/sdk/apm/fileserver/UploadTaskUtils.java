@@ -114,9 +114,10 @@ public class UploadTaskUtils {
 
         LogUtils.i(TAG,"queryTargetLogFiles(), startTime: " + startTime + ", endTime: " + endTime);
 
-        // startTime and endTime arrive in seconds and are scaled to milliseconds here.
-        long startLong = getDayStamp(startTime * 1000);
-        long endlong = getDayStamp(endTime * 1000);
+        // startTime and endTime arrive in seconds. getDayStamp answers in seconds and the files'
+        // stamps are in milliseconds, so the day bounds are scaled to milliseconds here.
+        long startLong = getDayStamp(startTime * 1000) * 1000;
+        long endlong = getDayStamp(endTime * 1000) * 1000;
         List<String> targetFiles = new ArrayList<>();
         File logDir = new File(LogUtils.logDir + "/log/data");
         File[] files = logDir.listFiles();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.q1.sdk.apm.base.Q1InitProvider;
+import com.q1.sdk.apm.report.MetaUtils;
 import com.q1.sdk.apm.report.ReportDataManager;
 import com.q1.sdk.apm.utils.Q1BaseUtils;
 
@@ -81,6 +82,8 @@ public class Router {
             case QueryLogUploadTask:
             case AddUploadRecord:
             case UpdateTaskStatus:
+            case GetRemoteConfig:
+            case UploadFile:
                 if (isDebugMode()) {
                     if (Q1BaseUtils.isOverSea()) {
                         host = HOST_SDK_API_OVERSEAS;
@@ -134,7 +137,10 @@ public class Router {
      * Paths are relative, so each host must keep its trailing slash.
      */
     public static String makeUrl(Cmd cmd) {
-        return getHost(cmd) + cmd.getPath();
+        String url = getHost(cmd) + cmd.getPath();
+        // The Q1_APM_HOST meta-data, when set, takes the place of the scheme and host.
+        String apmHost = MetaUtils.apmHost();
+        return TextUtils.isEmpty(apmHost) ? url : url.replaceFirst("^https?://[^/]+", apmHost);
     }
 
     /**
@@ -169,6 +175,8 @@ public class Router {
         QueryLogUploadTask("apm/task"),
         AddUploadRecord("apm/upload"),
         UpdateTaskStatus("apm/status"),
+        GetRemoteConfig("apm/config"),
+        UploadFile("apm/file"),
         ;
 
         private String path = "";

@@ -28,6 +28,11 @@ public class LifeCyclerCallback implements Application.ActivityLifecycleCallback
     public int foreGroundPageCount = 0;
 
 
+    /** Whether any activity of the app exists (created and not yet destroyed). */
+    public static boolean hasActivity() {
+        return !createdActivites.isEmpty();
+    }
+
     public static void finishAllActivity() {
         for (Activity activity : createdActivites) {
             activity.finish();

@@ -290,7 +290,7 @@ public abstract class BaseApiRequest {
                 .url(apiUrl)
                 .showLoading(isShowLoading)
                 .method(method)
-                .callback(callback)
+                .callback((InnerCallback) callback)
                 .viewId(viewID)
                 .params(params)
                 .builder_2();

@@ -1,11 +1,12 @@
 /*
- * Hands back an already-parsed Response as the standard callback result. The Builder creates
- * instances, and getResponse(Object) casts the incoming object and passes it unchanged through the
- * typed overload. Each method first asks the patch proxy, and uses the proxy's result instead
- * whenever it reports support.
+ * Hands back the parsed Response as the standard callback result. The Builder creates
+ * instances, and getResponse(Object) takes a Response, or JSON text read into one, and passes it
+ * unchanged through the typed overload. Each method first asks the patch proxy, and uses the
+ * proxy's result instead whenever it reports support.
  */
 package com.q1.sdk.common.http;
 
+import com.q1.common.util.GsonUtils;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
@@ -37,7 +38,10 @@ public class Q1ResponseCallback<T> extends Q1BaseResponseCallback {
         if (proxyResult.isSupported) {
             return (Response) proxyResult.result;
         }
-        // The argument must already be a Response; any other type throws ClassCastException here.
+        // The transport hands over a parsed Response, or the body as JSON text, read here into one.
+        if (obj instanceof String) {
+            return getResponse((Response<Object>) GsonUtils.toBean((String) obj, Response.class));
+        }
         return getResponse((Response) obj);
     }
 

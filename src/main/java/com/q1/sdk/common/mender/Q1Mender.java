@@ -53,13 +53,13 @@ public class Q1Mender {
     }
 
     private void init(Application application, boolean isMenderDebug, String menderId) {
-        // This check runs before app is set, so a blacklisted mender keeps both app and patch
-        // null.
+        // app is set first: fetchPatch reads the black list through it. A blacklisted mender keeps
+        // patch null.
+        app = application;
         if (IsInBlackList(application) == 1) {
             Log.w("Mender","当前设备在黑名单中，不进行热更初始化");
             return;
         }
-        app = application;
 
         MenderPatch builder = MenderPatch.init(application, isMenderDebug);
         //判断当前版本补丁热更功能是否开启

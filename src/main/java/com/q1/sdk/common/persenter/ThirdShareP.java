@@ -31,7 +31,7 @@ import java.util.Map;
  * Presenter for the share sheet. Channels are reported as type 1 Wx friends, 2 Wx zone, 3 Qq
  * friends and 4 Qq zone.
  */
-public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
+public class ThirdShareP extends BasePresenter implements ThirdShareC.P<ThirdShareInfo> {
     /**
      * These are sent as CODE in the result report: 1 when a share succeeds and 0 when it fails.
      */

@@ -40,7 +40,7 @@ public class UpdateApkP extends BasePresenter implements UpdateApkC.P {
             public void onSuccess(Long apkLength, String msg) {
                 LiveDataBus.get()
                         .with(CommonBusConstant.UpdateApk.apkUrlLength, Long.class)
-                        .setValue(apkLength);
+                        .postValue(apkLength);
             }
 
             // Failures are swallowed, so observers of apkUrlLength get no value at all and must

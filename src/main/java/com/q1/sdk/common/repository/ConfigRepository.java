@@ -121,7 +121,7 @@ public class ConfigRepository extends AbsRepository {
     }
 
     public boolean isGetConfigFinish() {
-        Boolean finish = Q1CacheUtils.getSPreferencesData(ConfigRepository.M_KEY_GET_CONFIG_FINISH, Boolean.class);
+        Boolean finish = Q1CacheUtils.getMemoryData(ConfigRepository.M_KEY_GET_CONFIG_FINISH, Boolean.class);
         return finish == null ? false : finish;
     }
 

@@ -48,7 +48,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
                 // close runs before PrivacyContext and the callback, so the dialog is already
                 // closed when they run.
                 close();
-                PrivacyContext.getInstance().onRefused();
+                PrivacyContext.getInstance().onAgreed();
                 if (mPolicyCallback != null) {
                     mPolicyCallback.onAgreed();
                 }
@@ -59,7 +59,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 close();
-                PrivacyContext.getInstance().onAgreed();
+                PrivacyContext.getInstance().onRefused();
                 if (mPolicyCallback != null) {
                     mPolicyCallback.onRefused();
                 }

@@ -52,14 +52,15 @@ public class DialogFactory {
     /**
      * param must match the chosen dialog's positions and types. A wrong type throws
      * ClassCastException and a short array throws ArrayIndexOutOfBoundsException. The (int) casts,
-     * as on param[1] for PrivacyPolicyDialog, need a boxed Integer, and a null there throws on
+     * as on param[0] for DebugPrivateDialog, need a boxed Integer, and a null there throws on
      * unboxing.
      */
     public static Object obtainClazz(UIWindow uiWindow, Object[] param) {
         if (uiWindow == CommonUIWindow.ChannelPrivacyPolicyDialog) {
             return new ChannelPrivacyPolicyDialog((PrivacyPolicyCallback) param[0]);
         } else if (uiWindow == CommonUIWindow.PrivacyPolicyDialog) {
-            return new PrivacyPolicyDialog((PrivacyPolicyCallback) param[0], (int)param[1]);
+            // showComplianceView passes the callback alone: the dialog then only closes on agree.
+            return new PrivacyPolicyDialog((PrivacyPolicyCallback) param[0], param.length > 1 ? (int) param[1] : 0);
         } else if (uiWindow == CommonUIWindow.PrivacyConfirmationDialog) {
             return new PrivacyConfirmationDialog((PrivacyPolicyCallback) param[0]);
         }else if (uiWindow == CommonUIWindow.PrivacyRevocationDialog) {

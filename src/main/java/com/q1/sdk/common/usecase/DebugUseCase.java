@@ -1,6 +1,6 @@
 package com.q1.sdk.common.usecase;
 
-import android.content.Context;
+import android.app.Activity;
 
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.common.constants.CommonBusConstant;
@@ -37,7 +37,7 @@ public class DebugUseCase implements IUseCase {
             @Override
             public void onFailure(int code, String msg) {
                 Q1LogUtils.i(Q1LogTagType.LOGIN_ACCOUNT, "checkDebugCode Failure, errorCode:" + code + ", msg = " + msg);
-                Context activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
+                Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
                 Q1ToastUtils.showTips(activity, msg);
                 LiveDataBus.get().with(CommonBusConstant.AccountLoginRegister.checkDebugCode, Boolean.class).setValue(false);
                 track(FAIL_TYPE, msg, code, detectionCode);

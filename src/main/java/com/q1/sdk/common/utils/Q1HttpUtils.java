@@ -1,7 +1,7 @@
 /*
  * Runs one HTTP request off the main thread as an AsyncTask and hands the response body, or an
- * error message in its place, to an InnerCallback. sharedInstance lazily creates a single
- * process-wide object, and setCallBack must be called before execute so that onPostExecute or
+ * error message in its place, to an InnerCallback. sharedInstance hands out the pending task, or a
+ * new one once the last has been started, and setCallBack must be called before execute so that onPostExecute or
  * onCancelled can reach a listener. doInBackground uses the first URL, joins the body's lines, and
  * the framework then passes its return value to onPostExecute on the main thread. The connection
  * and reader are kept in fields so the finally block can release whichever of them was opened.
@@ -40,11 +40,11 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
         if (proxyResult.isSupported) {
             return (Q1HttpUtils) proxyResult.result;
         }
-        // The outer test skips locking once the instance exists, and the inner test stops two
-        // threads that both saw null from each creating one.
-        if (sInstance == null) {
+        // An AsyncTask runs once only, so a task already started is replaced by a new one. The
+        // inner test stops two threads that both saw no usable task from each creating one.
+        if (sInstance == null || sInstance.getStatus() != Status.PENDING) {
             synchronized (Q1HttpUtils.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.getStatus() != Status.PENDING) {
                     sInstance = new Q1HttpUtils();
                 }
             }

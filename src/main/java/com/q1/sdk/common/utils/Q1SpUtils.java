@@ -12,6 +12,7 @@ package com.q1.sdk.common.utils;
 import android.text.TextUtils;
 
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.SpConstants;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
@@ -133,6 +134,13 @@ public class Q1SpUtils {
         } else {
             return saveNumber;
         }
+    }
+
+    /**
+     * The start count the older versions kept (migrated into AppRepository); 0 when none.
+     */
+    public static int getStartNum() {
+        return SpUtils.getInt(SpConstants.SP_NAME_START_NUM, 0);
     }
 
     public static int getLoginType() {

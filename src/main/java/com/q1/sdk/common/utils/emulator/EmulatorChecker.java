@@ -363,6 +363,20 @@ public class EmulatorChecker {
         }
     }
 
+    /**
+     * No SIM operator can be read (no SIM, or not ready).
+     */
+    public static boolean operatorNameIsEmpty(Context context) {
+        return TextUtils.isEmpty(getSimOperatorName(context));
+    }
+
+    /**
+     * No Widevine device id can be read.
+     */
+    public static boolean drmIdIsEmpty() {
+        return TextUtils.isEmpty(getWidevineId());
+    }
+
     public static int getSensorNumber(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 2139, new Class[]{Context.class}, Integer.TYPE);
         if (proxyResult.isSupported) {

@@ -1,0 +1,7 @@
+package com.q1.sdk.apm.message;
+
+import com.q1.sdk.apm.bean.Message;
+
+public interface IMessageObserver {
+    void onReceiveMsg(Message message);
+}

@@ -1,0 +1,152 @@
+package com.q1.sdk.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.callback.PrivacyPolicyCallback;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.ui.manager.CommonUIWindow;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.core.R;
+
+import com.DRALATIA.Activity.GameStart;
+import com.q1.sdk.common.report.ReportManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The privacy screens as the game reaches them through Q1PlatformSDK: the policy dialog, the
+ * confirmation after a refusal, the revocation from the agreement page, and the decision reaching
+ * the game's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyDialogsTest {
+
+    private static boolean started;
+
+    private Activity game;
+    private final List<String> calls = new ArrayList<>();
+    private final PrivacyPolicyCallback callback = new PrivacyPolicyCallback() {
+        @Override
+        public void onAgreed() {
+            calls.add("agreed");
+        }
+
+        @Override
+        public void onRefused() {
+            calls.add("refused");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        // The program starts once, as the game shell starts it, with the privacy policy agreed.
+        ShadowLog.stream = System.out;
+        if (!started) {
+            GameStart.startBackEndOnFreePort();
+            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
+            started = true;
+        }
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
+        repo.setApplication(RuntimeEnvironment.getApplication());
+        repo.setActivity(game);
+        UIManager.getInstance().releaseALl();
+    }
+
+    private Dialog shown() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void complianceViewAgreeTellsTheGame() {
+        Q1PlatformSDK.showComplianceView(callback);
+        Dialog policy = shown();
+        assertTrue(policy instanceof PrivacyPolicyDialog);
+        TextView protocol = policy.findViewById(game.getResources().getIdentifier("tv_protocol", "id", game.getPackageName()));
+        assertTrue(protocol.getText().toString().startsWith(game.getString(R.string.q1_wj_tip)));
+
+        policy.findViewById(R.id.btn_agree_bc_pr03).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("agreed"), calls);
+        assertFalse(policy.isShowing());
+    }
+
+    @Test
+    public void refusalIsConfirmedBeforeTheGameHearsIt() {
+        Q1PlatformSDK.showComplianceView(callback);
+        Dialog policy = shown();
+        policy.findViewById(R.id.btn_refuse_bc_pr02).performClick();
+        Dialog confirm = shown();
+        assertTrue(confirm instanceof PrivacyConfirmationDialog);
+
+        // "Back to the policy": nothing is decided yet.
+        confirm.findViewById(R.id.btn_cancel_bc_ep02).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(confirm.isShowing());
+        assertTrue(policy.isShowing());
+        assertTrue(calls.isEmpty());
+
+        policy.findViewById(R.id.btn_refuse_bc_pr02).performClick();
+        shown().findViewById(R.id.btn_ok_bc_ep03).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("refused"), calls);
+    }
+
+    @Test
+    public void revocationRefusesAndAsksAgain() {
+        Activity agreementPage = Robolectric.buildActivity(Activity.class).setup().get();
+        UIManager.getInstance().show(CommonUIWindow.PrivacyRevocationDialog, agreementPage, callback);
+        Dialog revocation = shown();
+        assertTrue(revocation instanceof PrivacyRevocationDialog);
+        TextView protocol = revocation.findViewById(game.getResources().getIdentifier("tv_protocol", "id", game.getPackageName()));
+        assertTrue(protocol.getText().toString().startsWith(game.getString(R.string.q1_privacy_revocation)));
+
+        revocation.findViewById(R.id.btn_ok).performClick();
+        Dialog again = shown();
+
+        assertEquals(Arrays.asList("refused"), calls);
+        assertTrue(agreementPage.isFinishing());
+        assertTrue(again instanceof PrivacyPolicyDialog);
+    }
+
+    @Test
+    public void privacyStateReachesTheGameCallback() {
+        final List<Boolean> results = new ArrayList<>();
+        Q1PlatformSDK.setQ1Callback(new DefaultCallback() {
+            @Override
+            public void onAgreePriCallback(boolean result) {
+                results.add(result);
+            }
+        });
+        // (A refusal would end the game shell's process: it exits on refusal.)
+        Q1PlatformSDK.setPrivacyState(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(true), results);
+        assertFalse(Q1PlatformSDK.shouldShowPrivacyPolicy());
+    }
+}

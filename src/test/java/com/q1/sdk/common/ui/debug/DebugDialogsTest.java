@@ -1,0 +1,111 @@
+package com.q1.sdk.common.ui.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.ConfigEntity;
+import com.q1.sdk.common.repository.ConfigRepository;
+import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.ui.manager.CommonUIWindow;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.core.R;
+
+import com.DRALATIA.Activity.GameStart;
+import com.q1.sdk.common.report.ReportManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The debug dialogs that an accepted detection code opens: the menu, the check id binding and the
+ * privacy-agreement switch (or the page saying the game has none); back returns to the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebugDialogsTest {
+
+    private static boolean started;
+
+    private Activity game;
+    private ConfigEntity config;
+
+    @Before
+    public void setUp() throws Exception {
+        // The program starts once, as the game shell starts it, with the privacy policy agreed.
+        if (!started) {
+            GameStart.startBackEndOnFreePort();
+            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
+            started = true;
+        }
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
+        repo.setApplication(RuntimeEnvironment.getApplication());
+        repo.setActivity(game);
+        UIManager.getInstance().releaseALl();
+        config = new ConfigEntity();
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+    }
+
+    private Dialog shown() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void menuLeadsToEachDebugPageAndBack() {
+        // What DebugUseCase shows once the detection code is accepted.
+        UIManager.getInstance().show(CommonUIWindow.DebugMainDialog);
+        Dialog menu = shown();
+        assertTrue(menu instanceof DebugMainDialog);
+
+        menu.findViewById(R.id.btn_debug_check_id).performClick();
+        Dialog checkId = shown();
+        assertTrue(checkId instanceof DebugCheckIdDialog);
+        EditText id = checkId.findViewById(R.id.check_id);
+        id.setText("12");
+        assertFalse(checkId.findViewById(R.id.confirm).isEnabled());
+        id.setText("1234");
+        assertTrue(checkId.findViewById(R.id.confirm).isEnabled());
+        checkId.findViewById(R.id.iv_debug_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(checkId.isShowing());
+        assertTrue(menu.isShowing());
+
+        config.setPolicyAgreementStatus(1);
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+        menu.findViewById(R.id.btn_debug_private).performClick();
+        Dialog privateDebug = shown();
+        assertTrue(privateDebug instanceof DebugPrivateDialog);
+        assertEquals(game.getString(R.string.q1_debug_jump_private),
+                ((TextView) privateDebug.findViewById(R.id.tv_title)).getText().toString());
+        privateDebug.findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(privateDebug.isShowing());
+
+        config.setPolicyAgreementStatus(0);
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+        menu.findViewById(R.id.btn_debug_private).performClick();
+        Dialog noPrivate = shown();
+        assertTrue(noPrivate instanceof DebugNoPrivateDialog);
+        assertEquals(game.getString(R.string.q1_debug_no_private),
+                ((TextView) noPrivate.findViewById(R.id.tv_title)).getText().toString());
+
+        menu.findViewById(R.id.iv_debug_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, UIManager.getInstance().size());
+    }
+}

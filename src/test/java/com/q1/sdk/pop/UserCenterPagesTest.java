@@ -1,0 +1,175 @@
+package com.q1.sdk.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.ConfigEntity;
+import com.q1.sdk.common.repository.ConfigRepository;
+import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.core.R;
+import com.q1.sdk.pop.entity.AgreementEntity;
+
+import com.DRALATIA.Activity.GameStart;
+import com.q1.sdk.common.report.ReportManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The user center's pages and the pop views over the game, as the game opens them through
+ * Q1PlatformSDK: the terms page and its permission pages, the age tip, and the float ball.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterPagesTest {
+
+    private static boolean started;
+
+    private Activity game;
+    private ConfigEntity config;
+
+    @Before
+    public void setUp() throws Exception {
+        // The program starts once, as the game shell starts it, with the privacy policy agreed.
+        if (!started) {
+            GameStart.startBackEndOnFreePort();
+            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
+            started = true;
+        }
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
+        repo.setApplication(RuntimeEnvironment.getApplication());
+        repo.setActivity(game);
+        UIManager.getInstance().releaseALl();
+        // The pop window of an earlier test's activity.
+        GamePopWindowHelper.mGamePopWindow = null;
+        config = new ConfigEntity();
+        config.setProtocalUrl("http://127.0.0.1/user.html");
+        config.setPrivacyPolicyprotocalUrl("http://127.0.0.1/privacy.html");
+        config.setAgeAppropriate(2);
+        config.setAgeAppropriatePosition(1);
+        config.setPermissionWithdrawBtnShow(1);
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+        // What the SDK's init does.
+        PopViewObserver.register();
+    }
+
+    private int rowOf(ListView list, String title) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String text = item instanceof AgreementEntity ? ((AgreementEntity) item).getTitle() : String.valueOf(item);
+            if (text.contains(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    @Test
+    public void agreementPageLeadsToThePermissionDetails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Q1PlatformSDK.showAgreementPage();
+        ShadowLooper.idleMainLooper();
+
+        SingleFragmentContainer container = SingleFragmentContainer.getInstance();
+        assertNotNull(container.mRootView.getParent());
+        assertEquals(game.getString(R.string.q1_terms_service), container.mTitleView.getText().toString());
+        ListView terms = container.mRootView.findViewById(R.id.list_view);
+        rowOf(terms, game.getString(R.string.q1_privacy_policy));
+
+        int row = rowOf(terms, game.getString(R.string.q1_permission_detail));
+        terms.performItemClick(null, row, row);
+        ShadowLooper.idleMainLooper();
+
+        ListView permissions = (ListView) container.mFragmentStack.peek().findViewById(R.id.list_view);
+        assertEquals(1, permissions.getAdapter().getCount());
+        permissions.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        TextView title = (TextView) container.mFragmentStack.peek().findViewById(R.id.tv_permission_title);
+        TextView des = (TextView) container.mFragmentStack.peek().findViewById(R.id.tv_permission_des);
+        assertEquals(game.getString(R.string.q1_permission_camera_name), title.getText().toString());
+        assertEquals(game.getString(R.string.q1_permission_camera_des), des.getText().toString());
+
+        container.mRootView.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(container.mRootView.getParent());
+    }
+
+    @Test
+    public void ageTipShowsAndCloses() {
+        Q1PlatformSDK.showAgeUi();
+        ShadowLooper.idleMainLooper();
+
+        GamePopWindowHelper pop = GamePopWindowHelper.mGamePopWindow;
+        assertNotNull(pop);
+        assertTrue(pop.mPopupWindowRoot.isAttachedToWindow());
+        assertEquals(View.VISIBLE, pop.mAgeIv.getVisibility());
+        assertEquals(View.GONE, pop.mPrivacyTv.getVisibility());
+
+        Q1PlatformSDK.closeAgeUi();
+        ShadowLooper.idleMainLooper();
+
+        // The last item hidden takes the window away.
+        assertNull(GamePopWindowHelper.mGamePopWindow);
+        assertFalse(pop.mAgeIv.isAttachedToWindow());
+    }
+
+    @Test
+    public void ageTipStepsAsideWhileTheTermsPageIsOpen() {
+        Q1PlatformSDK.showAgeUi();
+        ShadowLooper.idleMainLooper();
+        View window = GamePopWindowHelper.mGamePopWindow.mPopupWindowRoot;
+        assertTrue(window.isAttachedToWindow());
+
+        Q1PlatformSDK.showAgreementPage();
+        ShadowLooper.idleMainLooper();
+        assertFalse(window.isAttachedToWindow());
+
+        SingleFragmentContainer.getInstance().onClose();
+        ShadowLooper.idleMainLooper();
+        assertTrue(window.isAttachedToWindow());
+    }
+
+    @Test
+    public void floatBallComesAndGoes() {
+        Q1PlatformSDK.showFloatBall();
+        ShadowLooper.idleMainLooper();
+        View ball = FloatBallHelper.getInstance().mBallView;
+        assertNotNull(ball);
+        assertTrue(ball.isAttachedToWindow());
+
+        Q1PlatformSDK.hideFloatBall();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ball.isAttachedToWindow());
+        assertNull(FloatBallHelper.getInstance().mBallView);
+    }
+
+    @Test
+    public void gameButtonsFollowTheConfig() {
+        config.setAgreementBtnShow(2);
+        config.setLogoutBtnShow(1);
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+        assertTrue(Q1PlatformSDK.isAgreementBtnShow());
+        assertFalse(Q1PlatformSDK.isLogoffBtnShow());
+    }
+}

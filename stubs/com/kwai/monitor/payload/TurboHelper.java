@@ -1,0 +1,17 @@
+/* Stand-in for the Kuaishou kwai monitor channel reader, which no registry here serves: reads the channel from meta-data KUAISHOU_CHANNEL in place of the APK's signing block. */
+package com.kwai.monitor.payload;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class TurboHelper {
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? "" : String.valueOf(info.metaData.get("KUAISHOU_CHANNEL"));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Tencent Matrix (not served by Maven Central as a jar that runs here; its tracers
+ * hook the device runtime): the members the APM calls; no tracing runs, so no issue is reported.
+ */
+package com.tencent.matrix.plugin;
+
+public abstract class Plugin {
+    private boolean started;
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isPluginStarted() {
+        return started;
+    }
+}

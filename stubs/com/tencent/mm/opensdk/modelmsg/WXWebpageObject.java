@@ -1,0 +1,10 @@
+/* Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): a web page to share. */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public int type() {
+        return 5;
+    }
+}
