@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the SDK core's routes (config, developer config, device). */
+/* Part of the back-end stand-in (see StubServer): the SDK core's routes (config, developer config, device, debug detection code). */
 package com.q1.stub.server;
 
 import com.google.gson.JsonArray;
@@ -13,17 +13,20 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app-settings back end: one stored setting per app id (made the first time the app asks),
- * its version (a digest of the setting), the setting itself encrypted for the asking pid, and the
- * developer config. Answers use the envelope the SDK reads: errorCode, message, result.
+ * its version (a digest of the setting), the setting itself encrypted for the asking pid, the
+ * developer config, and the check of a debug detection code against the one held for the app. Answers use the envelope the SDK reads: errorCode, message, result.
  */
 public final class CoreRoutes {
     private static final Map<String, JsonObject> SETTINGS = new HashMap<>();
+    private static final Map<String, String> DEBUG_CODES = new HashMap<>();
+    private static final Random RANDOM = new Random();
 
     private CoreRoutes() {
     }
@@ -48,6 +51,23 @@ public final class CoreRoutes {
             result.addProperty("customParams", params.toString());
             return ok(result);
         });
+        server.route("debug/auditdetectioncode", request -> {
+            Map<String, String> query = query(request);
+            String code = query.get("detectioncode");
+            if (code == null || !code.equals(debugCode(query.get("appid")))) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("errorCode", 1);
+                refused.addProperty("message", "detection code not valid");
+                return StubServer.Answer.json(refused.toString());
+            }
+            return ok(new JsonPrimitive(true));
+        });
+    }
+
+    /** The debug detection code the back end holds for an app, made the first time it is asked for. */
+    public static synchronized String debugCode(String appId) {
+        return DEBUG_CODES.computeIfAbsent(String.valueOf(appId),
+                id -> String.format("%06d", RANDOM.nextInt(1000000)));
     }
 
     /** The stored setting of an app, made on first use; a test may change it. */

@@ -42,8 +42,9 @@ public final class TcpPing {
     private TcpPing() {
     }
 
+    /** The setting -Dnetdiag.host, when given, takes the place of every host pinged by name. */
     public static void startByHost(String host, int count, Output output, Callback complete) {
-        start(host, 80, count, output, complete);
+        start(System.getProperty("netdiag.host", host), 80, count, output, complete);
     }
 
     public static void startByIp(String ip, int port, int count, Output output, Callback complete) {

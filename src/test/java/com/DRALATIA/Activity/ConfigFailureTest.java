@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.q1.sdk.plugin.callback.CallbackManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.net.ServerSocket;
 
 /**
  * With the back end down, the config fetch (and its one retry) fails and the game's callback
@@ -19,11 +18,14 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.failure")
 public class ConfigFailureTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void configFetchWithTheServerDownReachesTheCallbackAsFailure() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("stub.port", String.valueOf(socket.getLocalPort()));
-        }
+        GameStart.useFreeStubPort();
         RecordingCallback game = new RecordingCallback();
         CallbackManager.getInstance().registerCallback(game);
         GameStart.run("agree", () -> game.has("onGetConfigCallback:false"), 90);

@@ -10,6 +10,7 @@ import com.q1.sdk.entity.SdkConfig;
 import com.q1.stub.server.CoreRoutes;
 import com.q1.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.readback")
 public class ConfigReadBackTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void configValuesFromTheBackEndAreReadBack() throws Exception {
         StubServer server = GameStart.startBackEndOnFreePort();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.retry")
 public class ConfigRetryTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void aFailedConfigFetchIsRetriedOnceThenReportedAsFailure() throws Exception {
         StubServer server = GameStart.startBackEndOnFreePort();

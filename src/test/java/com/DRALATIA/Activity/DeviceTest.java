@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.q1.sdk.Q1PlatformSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.device")
 public class DeviceTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void deviceCallsReturnWhatTheDeviceHas() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

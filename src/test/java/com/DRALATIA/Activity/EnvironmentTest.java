@@ -8,6 +8,7 @@ import com.q1.sdk.common.http.Router;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.environment")
 public class EnvironmentTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void setEnvironmentSwitchesTheRouterHosts() throws Exception {
         StubServer server = GameStart.startBackEndOnFreePort();

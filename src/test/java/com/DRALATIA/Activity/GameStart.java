@@ -27,20 +27,21 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Deque;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of the start, with Robolectric standing in for the device: it starts the stub
- * back end, Robolectric creates the Application that the manifest names, this launches the
- * manifest's launcher activity, copies android.util.Log to standard output and lets the program
- * run for -Dstart.seconds (default 40); an activity of the app that the program starts is opened as the
- * device would. A person's privacy choice comes in as -Dstart.privacy:
- * agree (default) taps "agree" on the privacy dialog; refuse taps "refuse" and then confirms it.
- * The manifest points the SDK at the stub server on port 18080; on another port (-Dstub.port)
- * the host points those settings at the running one.
+ * back end, Robolectric creates the Application that the manifest names (as TestYZApplication,
+ * which adds the device's early start of the manifest's providers), this launches the manifest's
+ * launcher activity, copies android.util.Log to standard output and lets the program run for
+ * -Dstart.seconds (default 40), opening an activity of the app that the program starts as the
+ * device would. A person's privacy choice comes in as -Dstart.privacy: agree (default) taps
+ * "agree" on the privacy dialog; refuse taps "refuse" and then confirms it. The manifest points
+ * the SDK at the stub server on port 18080; on another port (-Dstub.port) the host points those
+ * settings at the running one. At the end it lists what the back end received.
  * Run it with: mvn -q test -Dtest=GameStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class GameStart {
     /** The activities the device opened after the launcher, in order. */
     public static final List<String> LAUNCHED = new ArrayList<>();
     private static final AtomicBoolean INIT_FINISHED = new AtomicBoolean();
+    private static String savedStubPort;
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
@@ -62,7 +64,8 @@ public class GameStart {
         for (StubServer.Received request : StubServer.start().received()) {
             received.merge(request.method + " " + request.path, 1, Integer::sum);
         }
-        received.forEach((request, count) -> System.out.println("GameStart: the back end received " + count + " x " + request));
+        received.forEach((request, count) ->
+                System.out.println("GameStart: the back end received " + count + " x " + request));
     }
 
     /**
@@ -111,13 +114,28 @@ public class GameStart {
 
     /**
      * Starts the stub back end of this sandbox on a free port (each Robolectric sandbox has its own
-     * copy of the server's class, so two sandboxes in one JVM can't share the port).
+     * copy of the server's class, so two sandboxes in one JVM can't share the port); a test that
+     * does so gives the port setting back with restoreStubPort when it ends.
      */
     public static StubServer startBackEndOnFreePort() throws Exception {
+        useFreeStubPort();
+        return StubServer.start();
+    }
+
+    /** Points the stub port setting at a free port, where nothing answers until a server starts. */
+    public static void useFreeStubPort() throws Exception {
+        savedStubPort = System.getProperty("stub.port");
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("stub.port", String.valueOf(socket.getLocalPort()));
         }
-        return StubServer.start();
+    }
+
+    public static void restoreStubPort() {
+        if (savedStubPort == null) {
+            System.clearProperty("stub.port");
+        } else {
+            System.setProperty("stub.port", savedStubPort);
+        }
     }
 
     /** Points the meta-data settings that name the stub server's default address at the running one. */

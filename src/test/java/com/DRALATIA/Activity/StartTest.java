@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.start")
 public class StartTest {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
     @Test
     public void startReportsInitAndConfigToTheGameAndOpensTheGameOnAgreement() throws Exception {
         StubServer server = GameStart.startBackEndOnFreePort();

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 
-import android.app.Application;
-
+import com.DRALATIA.Activity.GameStart;
 import com.q1.sdk.common.entity.AdClickParams;
+import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.utils.Q1MetaUtils;
 import com.q1.stub.server.ReportRoutes;
@@ -16,7 +16,7 @@ import com.q1.stub.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,30 @@ import java.util.function.Consumer;
 
 /**
  * The game's tracking calls (Q1PlatformSDK.track*, the V2 events, ReportDataHelper, adClick) as
- * they reach the stub server: the analytics receiver (/ta/sync) and the BC log routes.
+ * they reach the stub server: the analytics receiver (/ta/sync) and the BC log routes. The
+ * program is started once, as a person starts it, and the jobs share it in one test (own
+ * sandbox: the SDK keeps its state in statics, and each test method gets a new Application).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = SdkTestStart.SANDBOX)
+@Config(instrumentedPackages = "com.q1.sdk.sandbox.reporttrack")
 public class ReportTrackTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
+
+    @Test
+    public void gameTrackingCallsReachTheBackEnd() throws Exception {
         ShadowLog.stream = System.out;
-        server = SdkTestStart.start();
-        server.clearReceived();
+        server = GameStart.startBackEndOnFreePort();
+        GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished(), 60);
+        userEventsArriveWithTheirFields();
+        startEventsArriveWithTheirFields();
+        v2EventsAndPropertiesArrive();
+        reportDataHelperReachesTheGameProject();
+        adClickRequestsTheBuiltUrl();
     }
 
     /** The first analytics record of the given type (and event name, when given) that arrives. */
@@ -89,8 +101,8 @@ public class ReportTrackTest {
                 .roleLevel(7).vipLevel(1).gameUserId("9").extra(extra).build();
     }
 
-    @Test
-    public void userEventsArriveWithTheirFields() throws Exception {
+    private void userEventsArriveWithTheirFields() throws Exception {
+        server.clearReceived();
         HashMap<String, Consumer<EventParams>> calls = new HashMap<>();
         calls.put("create", Q1PlatformSDK::trackCreateRole);
         calls.put("login", Q1PlatformSDK::trackRoleLogin);
@@ -116,8 +128,8 @@ public class ReportTrackTest {
         }
     }
 
-    @Test
-    public void startEventsArriveWithTheirFields() throws Exception {
+    private void startEventsArriveWithTheirFields() throws Exception {
+        server.clearReceived();
         Q1PlatformSDK.trackStartEvent(new EventParams.Builder().action("start_a").extra("a=1&b=2").build());
         Q1PlatformSDK.trackStartEvent("start_b", "{\"b\":2}");
         HashMap<String, Object> data = new HashMap<>();
@@ -135,8 +147,8 @@ public class ReportTrackTest {
         assertTrue(bcReceived("/appstartlog", "start_c"));
     }
 
-    @Test
-    public void v2EventsAndPropertiesArrive() throws Exception {
+    private void v2EventsAndPropertiesArrive() throws Exception {
+        server.clearReceived();
         HashMap<String, Object> props = new HashMap<>();
         props.put("p", "x");
         HashMap<String, Object> share = new HashMap<>();
@@ -158,8 +170,8 @@ public class ReportTrackTest {
         awaitRecord("track", "create_role", null);
     }
 
-    @Test
-    public void reportDataHelperReachesTheGameProject() throws Exception {
+    private void reportDataHelperReachesTheGameProject() throws Exception {
+        server.clearReceived();
         try {
             ReportDataHelper.init("1001", "0");
             fail("init must refuse: reporting is set up from the manifest");
@@ -187,8 +199,8 @@ public class ReportTrackTest {
         assertEquals(3, awaitRecord("user_add", null, "pi").getJSONObject("properties").getInt("pi"));
     }
 
-    @Test
-    public void adClickRequestsTheBuiltUrl() throws Exception {
+    private void adClickRequestsTheBuiltUrl() throws Exception {
+        server.clearReceived();
         AdClickParams params = new AdClickParams();
         params.setDownX(10);
         params.setUpY(20);

@@ -1,5 +1,6 @@
 package com.q1.sdk.core;
 
+import com.q1.sdk.pop.PopViewObserver;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -133,6 +134,7 @@ public class Q1Sdk {
         // Registered after the modules are started, so the finish report depends on the observer
         // being attached when initFinish is delivered.
         LiveDataBus.get().with(BusForeverConstant.Init.initFinish, Boolean.class).observeForever(mInitFinishObserver);
+        PopViewObserver.register();
         Log.i("Q1SDK", "当前方案：" + CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity().getName());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,20 +19,21 @@ import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
-import com.q1.sdk.common.repository.ContextRepository;
-import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.ui.ScreensTestStart;
+import com.q1.sdk.common.ui.ViewLayoutManager;
+import com.q1.sdk.common.webview.H5FragmentHelper;
 import com.q1.sdk.core.R;
+import com.q1.sdk.plugin.data.UserData;
 import com.q1.sdk.pop.entity.AgreementEntity;
+import com.q1.stub.server.StubServer;
 
-import com.DRALATIA.Activity.GameStart;
-import com.q1.sdk.common.report.ReportManager;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -39,26 +41,15 @@ import org.robolectric.shadows.ShadowLooper;
  * Q1PlatformSDK: the terms page and its permission pages, the age tip, and the float ball.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = ScreensTestStart.SANDBOX)
 public class UserCenterPagesTest {
-
-    private static boolean started;
 
     private Activity game;
     private ConfigEntity config;
 
     @Before
     public void setUp() throws Exception {
-        // The program starts once, as the game shell starts it, with the privacy policy agreed.
-        if (!started) {
-            GameStart.startBackEndOnFreePort();
-            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
-            started = true;
-        }
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
-        repo.setApplication(RuntimeEnvironment.getApplication());
-        repo.setActivity(game);
-        UIManager.getInstance().releaseALl();
+        game = ScreensTestStart.start();
         // The pop window of an earlier test's activity.
         GamePopWindowHelper.mGamePopWindow = null;
         config = new ConfigEntity();
@@ -70,6 +61,13 @@ public class UserCenterPagesTest {
         CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
         // What the SDK's init does.
         PopViewObserver.register();
+    }
+
+    @After
+    public void tearDown() {
+        // This test's activity goes away with its windows: the age pop must not outlive it.
+        GamePopWindowHelper.mGamePopWindow = null;
+        ViewLayoutManager.getInstance().setViewLayoutChangeListener(null);
     }
 
     private int rowOf(ListView list, String title) {
@@ -162,6 +160,26 @@ public class UserCenterPagesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ball.isAttachedToWindow());
         assertNull(FloatBallHelper.getInstance().mBallView);
+    }
+
+    @Test
+    public void logoffPageOpensForTheSignedInAccount() throws Exception {
+        String path = StubServer.baseUrl() + "/logoff.html?session=";
+        config.setDestroyAccountPath(path);
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+        Q1PlatformSDK.login();
+        ScreensTestStart.waitFor(() -> UserData.getInstance().getUserInfo() != null);
+
+        Q1PlatformSDK.showLogoffPage();
+        ShadowLooper.idleMainLooper();
+
+        H5FragmentHelper h5 = H5FragmentHelper.getInstance();
+        assertSame(game, h5.mActivity);
+        assertTrue(h5.mWebFragment.isAdded());
+        assertEquals(path + UserData.getInstance().getUserInfo().getSession(),
+                h5.mWebFragment.getArguments().getString("url"));
+        h5.closeH5Fragment();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.q1.sdk.apm.base.Q1InitProvider;
 
 /**
- * The APM's small key-value store (kept in SharedPreferences "q1_apm_kv").
+ * The APM's small key-value store (kept in SharedPreferences "q1_apm_kv"). Writes are made one at
+ * a time, so each commit writes on its caller's thread instead of waiting on the queue thread.
  */
 public class MmkvUtils {
     private static final MmkvUtils INSTANCE = new MmkvUtils();
@@ -19,19 +20,19 @@ public class MmkvUtils {
         return Q1InitProvider.context.getSharedPreferences("q1_apm_kv", Context.MODE_PRIVATE);
     }
 
-    public void put(String key, String value) {
+    public synchronized void put(String key, String value) {
         prefs().edit().putString(key, value).commit();
     }
 
-    public void put(String key, int value) {
+    public synchronized void put(String key, int value) {
         prefs().edit().putInt(key, value).commit();
     }
 
-    public void put(String key, long value) {
+    public synchronized void put(String key, long value) {
         prefs().edit().putLong(key, value).commit();
     }
 
-    public void put(String key, boolean value) {
+    public synchronized void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).commit();
     }
 
@@ -51,7 +52,7 @@ public class MmkvUtils {
         return prefs().getLong(key, 0L);
     }
 
-    public void remove(String key) {
+    public synchronized void remove(String key) {
         prefs().edit().remove(key).commit();
     }
 }

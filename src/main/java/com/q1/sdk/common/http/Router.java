@@ -195,8 +195,10 @@ public class Router {
             case UPLOAD_IMAGE:
             case UPLOAD_IMAGE_BY_ID:
             case GET_IMAGE_REVIEW_STATUS:
-                // Every environment except 4 uses the production image host, including review (3).
-                host = environment == 4 ? HOST_IMAGE_DEBUG : HOST_IMAGE;
+                // Environment 4 uses the debug image host, 2 the SA host of app meta-data when given,
+                // every other one (review 3 included) the production image host.
+                host = environment == 2 && !TextUtils.isEmpty(Q1MetaUtils.hostAppDataSA())
+                        ? Q1MetaUtils.hostAppDataSA() + "api/" : (environment == 4 ? HOST_IMAGE_DEBUG : HOST_IMAGE);
                 break;
             case SAND_BOX_NOTIFY:
                 if (environment == 4) {

@@ -9,6 +9,9 @@
  */
 package com.q1.sdk.common.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+import com.q1.sdk.pop.UnitySDKEventPopWindowHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -488,6 +491,7 @@ public class Q1HelperUtils {
             // The caller's entity is stored as given, without copying, and only when running as
             // the Unity SDK.
             sEventEntities.add(0, entity);
+            new Handler(Looper.getMainLooper()).post(() -> UnitySDKEventPopWindowHelper.getInstance().showPopWindow());
         }
     }
 }

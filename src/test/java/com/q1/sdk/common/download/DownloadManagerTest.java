@@ -33,7 +33,7 @@ import java.util.Random;
  * cancelled so the dialog can offer a retry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.q1.sdk.sandbox.download")
 public class DownloadManagerTest {
 
     private final List<String> events = new ArrayList<>();

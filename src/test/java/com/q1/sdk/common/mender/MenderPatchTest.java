@@ -1,5 +1,6 @@
 package com.q1.sdk.common.mender;
 
+import com.DRALATIA.Activity.GameStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ public class MenderPatchTest {
     private static final String MENDER_ID = "channel";
     private static final String BASE = "3.10.1.2407_channel";
 
+    private static StubServer sServer;
     private StubServer server;
     private Application app;
     private final List<String> steps = new CopyOnWriteArrayList<>();
@@ -50,7 +52,11 @@ public class MenderPatchTest {
     @Before
     public void setUp() throws Exception {
         ShadowLog.stream = System.out;
-        server = StubServer.start();
+        // A port of its own: what the app starts by itself from the manifest (at 18080) doesn't reach it.
+        if (sServer == null) {
+            sServer = GameStart.startBackEndOnFreePort();
+        }
+        server = sServer;
         server.clearReceived();
         MenderRoutes.reset();
         app = RuntimeEnvironment.getApplication();

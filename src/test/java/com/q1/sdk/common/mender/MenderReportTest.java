@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.q1.mender.patch.MenderPatch;
-import com.q1.sdk.SdkTestStart;
-import com.q1.sdk.common.exception.Q1ExceptionManager;
-import com.q1.sdk.common.exception.SdkException;
+import com.DRALATIA.Activity.GameStart;
+import com.q1.sdk.common.report.ReportManager;
 import com.q1.stub.server.MenderRoutes;
 import com.q1.stub.server.ReportRoutes;
 import com.q1.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +24,13 @@ import java.lang.reflect.Field;
 
 /** Each hot-update step is reported (MenderPatchReporter) and reaches the report back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = SdkTestStart.SANDBOX)
+@Config(instrumentedPackages = "com.q1.sdk.sandbox.menderreport")
 public class MenderReportTest {
+
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
+    }
 
     private static boolean arrived(StubServer server, String event, String extra) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -45,10 +50,9 @@ public class MenderReportTest {
     @Test
     public void checkDownloadAndParseAreReported() throws Exception {
         ShadowLog.stream = System.out;
-        StubServer server = SdkTestStart.start();
+        StubServer server = GameStart.startBackEndOnFreePort();
+        GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished(), 60);
         Application app = RuntimeEnvironment.getApplication();
-        // The start's exception listener (PureUtilTask), which a success report's empty extra reaches.
-        Q1ExceptionManager.getInstance().setExceptionListener(new SdkException());
         Field instance = MenderPatch.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);

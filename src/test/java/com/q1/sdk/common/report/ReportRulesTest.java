@@ -3,10 +3,8 @@ package com.q1.sdk.common.report;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.DRALATIA.Activity.GameStart;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.SdkTestStart;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.DeveloperConfigEntity;
 import com.q1.sdk.common.usecase.DeveloperConfigRepository;
@@ -14,7 +12,6 @@ import com.q1.stub.server.ReportRoutes;
 import com.q1.stub.server.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +27,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The rules every report goes through: the developer config's black list drops an event, and an
- * event the BC server could not take is sent again once the server is back.
+ * event the BC server could not take is sent again once the server is back. The program is
+ * started once, as a person starts it, and the jobs share it in one test (own sandbox: the SDK
+ * keeps its state in statics, and each test method gets a new Application).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = SdkTestStart.SANDBOX)
+@Config(instrumentedPackages = "com.q1.sdk.sandbox.reportrules")
 public class ReportRulesTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
-        server = SdkTestStart.start();
-        server.clearReceived();
+    @After
+    public void giveBackStubPort() {
+        GameStart.restoreStubPort();
     }
 
-    @After
-    public void restoreRoute() {
-        server.route("/actionlog", ReportRoutes::bcLog);
-        CacheFactory.obtainRepository(DeveloperConfigRepository.class).setDeveloperConfigEntity(new DeveloperConfigEntity());
+    @Test
+    public void reportsFollowTheRules() throws Exception {
+        ShadowLog.stream = System.out;
+        server = GameStart.startBackEndOnFreePort();
+        GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished(), 60);
+        blackListedEventIsDropped();
+        eventReportedWhileServerIsDownIsSentWhenItIsBack();
     }
 
     /** Whether a request for the event reached the route, among the requests from index from on. */
@@ -67,21 +67,24 @@ public class ReportRulesTest {
         return false;
     }
 
-    @Test
-    public void blackListedEventIsDropped() throws Exception {
+    private void blackListedEventIsDropped() throws Exception {
+        server.clearReceived();
+        DeveloperConfigRepository repository = CacheFactory.obtainRepository(DeveloperConfigRepository.class);
+        DeveloperConfigEntity startConfig = repository.getDeveloperConfigEntity();
         DeveloperConfigEntity config = new DeveloperConfigEntity();
         config.setCustomParamsMap(Collections.<String, Object>singletonMap("report_black_events", "[\"blocked_evt\"]"));
-        CacheFactory.obtainRepository(DeveloperConfigRepository.class).setDeveloperConfigEntity(config);
+        repository.setDeveloperConfigEntity(config);
         Q1PlatformSDK.trackStartEvent("blocked_evt", new HashMap<String, Object>());
         Q1PlatformSDK.trackStartEvent("allowed_evt", new HashMap<String, Object>());
         assertTrue(arrived("/ta/sync", "allowed_evt", 0, 10000));
         assertTrue(arrived("/appstartlog", "allowed_evt", 0, 10000));
         assertFalse(arrived("/ta/sync", "blocked_evt", 0, 500));
         assertFalse(arrived("/appstartlog", "blocked_evt", 0, 10));
+        repository.setDeveloperConfigEntity(startConfig != null ? startConfig : new DeveloperConfigEntity());
     }
 
-    @Test
-    public void eventReportedWhileServerIsDownIsSentWhenItIsBack() throws Exception {
+    private void eventReportedWhileServerIsDownIsSentWhenItIsBack() throws Exception {
+        server.clearReceived();
         final AtomicBoolean down = new AtomicBoolean(true);
         server.route("/actionlog", request -> down.get()
                 ? new StubServer.Answer(503, "text/plain", "down".getBytes(StandardCharsets.UTF_8))

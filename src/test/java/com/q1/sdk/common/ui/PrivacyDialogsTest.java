@@ -2,32 +2,33 @@ package com.q1.sdk.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.entity.ConfigEntity;
+import com.q1.sdk.common.repository.ConfigRepository;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.webview.H5WebViewActivity;
 import com.q1.sdk.core.R;
-
-import com.DRALATIA.Activity.GameStart;
-import com.q1.sdk.common.report.ReportManager;
+import com.q1.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,9 +41,8 @@ import java.util.List;
  * the game's callback.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = ScreensTestStart.SANDBOX)
 public class PrivacyDialogsTest {
-
-    private static boolean started;
 
     private Activity game;
     private final List<String> calls = new ArrayList<>();
@@ -60,25 +60,11 @@ public class PrivacyDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The program starts once, as the game shell starts it, with the privacy policy agreed.
-        ShadowLog.stream = System.out;
-        if (!started) {
-            GameStart.startBackEndOnFreePort();
-            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
-            started = true;
-        }
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
-        repo.setApplication(RuntimeEnvironment.getApplication());
-        repo.setActivity(game);
-        UIManager.getInstance().releaseALl();
+        game = ScreensTestStart.start();
     }
 
     private Dialog shown() {
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return ScreensTestStart.shownDialog();
     }
 
     @Test
@@ -132,6 +118,27 @@ public class PrivacyDialogsTest {
         assertEquals(Arrays.asList("refused"), calls);
         assertTrue(agreementPage.isFinishing());
         assertTrue(again instanceof PrivacyPolicyDialog);
+    }
+
+    @Test
+    public void privacyPolicyViewOpensTheConfiguredPages() {
+        ConfigEntity config = new ConfigEntity();
+        config.setPrivacyPolicyprotocalUrl(StubServer.baseUrl() + "/pages/privacy.html");
+        config.setProtocalUrl(StubServer.baseUrl() + "/pages/user.html");
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
+
+        Q1PlatformSDK.showPrivacyPolicyView();
+        ShadowLooper.idleMainLooper();
+        Intent privacy = shadowOf(game).getNextStartedActivity();
+        assertEquals(H5WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/pages/privacy.html", privacy.getStringExtra("url"));
+
+        Q1PlatformSDK.showPrivacyPolicyView(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(StubServer.baseUrl() + "/pages/user.html", shadowOf(game).getNextStartedActivity().getStringExtra("url"));
+
+        Activity page = Robolectric.buildActivity(H5WebViewActivity.class, privacy).setup().get();
+        assertNotNull(page.findViewById(R.id.webview));
     }
 
     @Test

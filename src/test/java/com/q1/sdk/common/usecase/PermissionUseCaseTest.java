@@ -18,21 +18,17 @@ import android.widget.TextView;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.PermissionCallback;
 import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.ui.PermissionDialog;
 import com.q1.sdk.common.ui.SettingPermissionDialog;
-import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.ui.ScreensTestStart;
 import com.q1.sdk.core.R;
-
-import com.DRALATIA.Activity.GameStart;
-import com.q1.sdk.common.report.ReportManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,9 +42,8 @@ import java.util.List;
  * the system prompt, the result handed back, the refusal remembered, and the settings dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = ScreensTestStart.SANDBOX)
 public class PermissionUseCaseTest {
-
-    private static boolean started;
 
     private Activity game;
     private final List<String> calls = new ArrayList<>();
@@ -71,17 +66,7 @@ public class PermissionUseCaseTest {
 
     @Before
     public void setUp() throws Exception {
-        // The program starts once, as the game shell starts it, with the privacy policy agreed.
-        if (!started) {
-            GameStart.startBackEndOnFreePort();
-            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
-            started = true;
-        }
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
-        repo.setApplication(RuntimeEnvironment.getApplication());
-        repo.setActivity(game);
-        UIManager.getInstance().releaseALl();
+        game = ScreensTestStart.start();
     }
 
     private PermissionUseCase useCase() {

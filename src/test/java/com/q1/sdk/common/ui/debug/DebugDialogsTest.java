@@ -9,60 +9,71 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.q1.sdk.common.constants.CommonBusConstant;
 import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
-import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.ui.ScreensTestStart;
+import com.q1.sdk.common.usecase.DebugUseCase;
 import com.q1.sdk.core.R;
-
-import com.DRALATIA.Activity.GameStart;
-import com.q1.sdk.common.report.ReportManager;
+import com.q1.sdk.utils.Q1MetaUtils;
+import com.q1.stub.server.CoreRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The debug dialogs that an accepted detection code opens: the menu, the check id binding and the
+ * The server's check of a debug detection code, and the debug dialogs that an accepted code opens: the menu, the check id binding and the
  * privacy-agreement switch (or the page saying the game has none); back returns to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = ScreensTestStart.SANDBOX)
 public class DebugDialogsTest {
-
-    private static boolean started;
 
     private Activity game;
     private ConfigEntity config;
 
     @Before
     public void setUp() throws Exception {
-        // The program starts once, as the game shell starts it, with the privacy policy agreed.
-        if (!started) {
-            GameStart.startBackEndOnFreePort();
-            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
-            started = true;
-        }
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
-        repo.setApplication(RuntimeEnvironment.getApplication());
-        repo.setActivity(game);
-        UIManager.getInstance().releaseALl();
+        game = ScreensTestStart.start();
         config = new ConfigEntity();
         CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(config);
     }
 
     private Dialog shown() {
+        return ScreensTestStart.shownDialog();
+    }
+
+    @Test
+    public void detectionCodeIsCheckedByTheServer() throws Exception {
+        List<Boolean> results = new ArrayList<>();
+        LiveDataBus.get().with(CommonBusConstant.AccountLoginRegister.checkDebugCode, Boolean.class)
+                .observeForever(results::add);
+        results.clear();
+        DebugUseCase debug = CacheFactory.obtainUseCase(DebugUseCase.class);
+
+        debug.checkDebugCode("wrong");
+        ScreensTestStart.waitFor(() -> results.size() == 1);
+        assertEquals(Boolean.FALSE, results.get(0));
+        assertEquals(0, UIManager.getInstance().size());
+
+        debug.checkDebugCode(CoreRoutes.debugCode(Q1MetaUtils.appId()));
+        ScreensTestStart.waitFor(() -> results.size() == 2);
+        assertEquals(Boolean.TRUE, results.get(1));
+        Dialog menu = shown();
+        assertTrue(menu instanceof DebugMainDialog);
+        menu.findViewById(R.id.iv_debug_close).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
     }
 
     @Test
