@@ -1,4 +1,4 @@
-/* Stand-in for the Bytedance Hume channel reader, which no registry here serves: reads the channel from meta-data HUME_CHANNEL in place of the APK's signing block. */
+/* Stand-in for the Bytedance Hume channel reader, which no registry here serves: reads the channel from meta-data HUME_CHANNEL in place of the APK's signing block; no channel is null. */
 package com.bytedance.hume.readapk;
 
 import android.content.Context;
@@ -9,9 +9,10 @@ public class HumeSDK {
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : String.valueOf(info.metaData.get("HUME_CHANNEL"));
+            Object channel = info.metaData == null ? null : info.metaData.get("HUME_CHANNEL");
+            return channel == null ? null : String.valueOf(channel);
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return null;
         }
     }
 

@@ -1,17 +1,25 @@
-/* Part of the back-end stand-in (see StubServer): the SDK core's routes (config, developer config, device, debug detection code). */
+/* Part of the back-end stand-in (see StubServer): the SDK core's routes (config, developer config, server time, device, debug detection code). */
 package com.q1.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -21,12 +29,15 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The app-settings back end: one stored setting per app id (made the first time the app asks),
  * its version (a digest of the setting), the setting itself encrypted for the asking pid, the
- * developer config, and the check of a debug detection code against the one held for the app. Answers use the envelope the SDK reads: errorCode, message, result.
+ * developer config (developer-config.json, "${base}" standing for the server's address), the
+ * server time in milliseconds, a device's activation time (when the server first received a
+ * request naming the device's uuid), and the check of a debug detection code against the one held for the app. Answers use the envelope the SDK reads: errorCode, message, result.
  */
 public final class CoreRoutes {
     private static final Map<String, JsonObject> SETTINGS = new HashMap<>();
     private static final Map<String, String> DEBUG_CODES = new HashMap<>();
     private static final Random RANDOM = new Random();
+    private static final Map<String, String> DEVELOPER_PARAMS = developerConfig();
 
     private CoreRoutes() {
     }
@@ -43,13 +54,34 @@ public final class CoreRoutes {
             return new StubServer.Answer(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         });
         server.route("appsetting/developer", request -> {
-            Map<String, String> query = query(request);
             JsonArray params = new JsonArray();
-            params.add(pair("isOpenCustomKeyboardAndroid", "1"));
-            params.add(pair("sdkver", query.get("sdkver")));
+            synchronized (CoreRoutes.class) {
+                DEVELOPER_PARAMS.forEach((key, value) -> params.add(pair(key, value.replace("${base}", StubServer.baseUrl()))));
+            }
             JsonObject result = new JsonObject();
             result.addProperty("customParams", params.toString());
             return ok(result);
+        });
+        server.route("/accounts/date", request -> ok(new JsonPrimitive(System.currentTimeMillis())));
+        server.route("applog/getdeviceInfo", request -> {
+            Map<String, String> query = query(request);
+            String uuid = query.get("uuId");
+            long first = request.time;
+            for (StubServer.Received earlier : server.received()) {
+                if (uuid != null && !uuid.isEmpty() && earlier.time < first
+                        && (String.valueOf(earlier.query).contains(uuid) || earlier.bodyText().contains(uuid))) {
+                    first = earlier.time;
+                }
+            }
+            JsonObject device = new JsonObject();
+            device.addProperty("channelid", query.get("pId"));
+            device.addProperty("activetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(first)));
+            JsonArray data = new JsonArray();
+            data.add(device);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", data);
+            return StubServer.Answer.json(answer.toString());
         });
         server.route("debug/auditdetectioncode", request -> {
             Map<String, String> query = query(request);
@@ -62,6 +94,23 @@ public final class CoreRoutes {
             }
             return ok(new JsonPrimitive(true));
         });
+    }
+
+    /** Sets one of the developer config's custom params that the back end holds. */
+    public static synchronized void putDeveloperParam(String key, String value) {
+        DEVELOPER_PARAMS.put(key, value);
+    }
+
+    private static Map<String, String> developerConfig() {
+        Map<String, String> params = new LinkedHashMap<>();
+        try (Reader in = new InputStreamReader(CoreRoutes.class.getResourceAsStream("developer-config.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement pair : JsonParser.parseReader(in).getAsJsonArray()) {
+                params.put(pair.getAsJsonObject().get("key").getAsString(), pair.getAsJsonObject().get("value").getAsString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return params;
     }
 
     /** The debug detection code the back end holds for an app, made the first time it is asked for. */

@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (see StubServer): the event-tracking routes. The analytics
  * receiver takes the analytics SDK stand-in's records (<url>/sync) and the analytics API's events
- * (<url>/sync_json); the BC log routes (appstartlog, actionlog) take events as plain JSON or, in
+ * (<url>/sync_json); the BC log routes (appstartlog, actionlog, and the APM's applog/addappstartlog
+ * and applog/addapploginlog) take events as plain JSON or, in
  * the reporter's version 2, AES-CBC encrypted with a key made from the host, and answer the same
  * way; an ad click URL is answered as a tracking pixel would be.
  */
@@ -24,6 +25,8 @@ public final class ReportRoutes {
         server.route("/sync_json", request -> StubServer.Answer.json("{\"code\":0,\"msg\":\"received\"}"));
         server.route("/appstartlog", ReportRoutes::bcLog);
         server.route("/actionlog", ReportRoutes::bcLog);
+        server.route("applog/addappstartlog", ReportRoutes::bcLog);
+        server.route("applog/addapploginlog", ReportRoutes::bcLog);
         server.route("/ad/click", request -> new StubServer.Answer(200, "text/plain",
                 ("clicked " + request.query).getBytes(StandardCharsets.UTF_8)));
     }

@@ -48,6 +48,7 @@ public final class StubServer {
         public final String query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        public final long time = System.currentTimeMillis();
 
         Received(HttpExchange exchange, byte[] body) {
             this.method = exchange.getRequestMethod();

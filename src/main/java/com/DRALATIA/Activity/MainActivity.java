@@ -13,7 +13,7 @@ import com.q1.sdk.callback.Q1Callback;
 
 /**
  * Stands in for the game's own activity (no game engine here): it hands its lifecycle to the SDK
- * the way a game is meant to, and logs the SDK's results.
+ * the way a game is meant to, and logs the SDK's results. Its PhotoTool is the game's way to a photo.
  */
 public class MainActivity extends Activity {
 
@@ -29,6 +29,12 @@ public class MainActivity extends Activity {
         }
     };
 
+    private final PhotoTool mPhotoTool = new PhotoTool();
+
+    public PhotoTool getPhotoTool() {
+        return mPhotoTool;
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
@@ -40,6 +46,12 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         Q1PlatformSDK.setMainActivity(this, mQ1Callback);
         Q1PlatformSDK.onCreate(savedInstanceState);
+        mPhotoTool.Create(this, new PhotoTool.PhotoListener() {
+            @Override
+            public void OnResult(int result, int requestCode, String path) {
+                Log.d("YZTag", "MainActivity photo result:" + result + ", requestCode:" + requestCode + ", path:" + path);
+            }
+        });
         Log.d("YZTag", "MainActivity onCreate");
     }
 
@@ -89,6 +101,7 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Q1PlatformSDK.onActivityResult(requestCode, resultCode, data);
+        mPhotoTool.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1647,6 +1647,8 @@ public class Q1PlatformSDK {
         // Same pattern with "login"; the caller's params keeps this action.
         params.setAction("login");
         Q1PlatformSDK.trackUserEvent(params);
+        GameDataManager.getInstance().setRoleLogin(true);
+        LiveDataBus.get().with(BusForeverConstant.PUSH.roleLogin, Boolean.class).postValue(true);
     }
 
     /**

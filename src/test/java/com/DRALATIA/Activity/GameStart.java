@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.q1.sdk.common.constants.BusForeverConstant;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
+import com.q1.stub.server.ReportRoutes;
 import com.q1.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -36,7 +38,7 @@ import java.util.function.BooleanSupplier;
  * The host's part of the start, with Robolectric standing in for the device: it starts the stub
  * back end, Robolectric creates the Application that the manifest names (as TestYZApplication,
  * which adds the device's early start of the manifest's providers), this launches the manifest's
- * launcher activity, copies android.util.Log to standard output and lets the program run for
+ * launcher activity (the channel's splash), copies android.util.Log to standard output and lets the program run for
  * -Dstart.seconds (default 40), opening an activity of the app that the program starts as the
  * device would. A person's privacy choice comes in as -Dstart.privacy: agree (default) taps
  * "agree" on the privacy dialog; refuse taps "refuse" and then confirms it. The manifest points
@@ -46,8 +48,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
-    /** The activities the device opened after the launcher, in order. */
+    /** The activities the device opened after the launcher, in order, and their controllers. */
     public static final List<String> LAUNCHED = new ArrayList<>();
+    public static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     private static final AtomicBoolean INIT_FINISHED = new AtomicBoolean();
     private static String savedStubPort;
 
@@ -107,6 +110,32 @@ public class GameStart {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the started program go on, opening what it starts, until done holds or the seconds are over. */
+    public static void await(BooleanSupplier done, long seconds) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            launchStartedActivity(pkg);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the back end received as reports: analytics records and BC log events, as text. */
+    public static String reports(StubServer server) {
+        return decoded(server, "/ta/sync") + decoded(server, "/appstartlog") + decoded(server, "/actionlog");
+    }
+
+    /** The bodies of the requests to this path, decrypted where they came encrypted. */
+    public static String decoded(StubServer server, String path) {
+        StringBuilder events = new StringBuilder();
+        for (StubServer.Received request : server.received(path)) {
+            events.append(ReportRoutes.decode(request)).append('\n');
+        }
+        return events.toString();
+    }
+
     /** Whether the SDK's init, after agreement, has gone through all its modules. */
     public static boolean initFinished() {
         return INIT_FINISHED.get();
@@ -157,7 +186,7 @@ public class GameStart {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (started != null && started.getComponent() != null && pkg.equals(started.getComponent().getPackageName())) {
             System.out.println("GameStart: the device opens " + started.getComponent().getClassName());
-            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+            OPENED.add(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
             LAUNCHED.add(started.getComponent().getClassName());
         }
     }

@@ -1,11 +1,16 @@
 package com.DRALATIA.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.q1.sdk.plugin.PluginManager;
@@ -15,16 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The game's activity hands each step of its life to the SDK, which passes it to the activity
- * callbacks registered with it. (Own sandbox: the SDK keeps its state in statics.)
+ * callbacks registered with it, and a photo the device returns to its PhotoTool. (Own sandbox: the
+ * SDK keeps its state in statics.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.lifecycle")
@@ -59,5 +70,22 @@ public class MainActivityLifecycleTest {
         assertEquals(Arrays.asList("attachBaseContext", "onCreate", "onStart", "onResume",
                 "onNewIntent", "onActivityResult:7", "onRequestPermissionResult:8",
                 "onPause", "onStop", "onRestart", "onStart", "onStop", "onDestroy"), steps);
+    }
+
+    @Test
+    public void aPickedPhotoReachesTheGamesPhotoTool() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        game.getPhotoTool().choosePhoto();
+        ShadowActivity.IntentForResult pick = shadowOf(game).getNextStartedActivityForResult();
+        File picked = new File(game.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        shadowOf(game).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertTrue(ShadowLog.getLogsForTag("YZTag").stream().anyMatch(log -> log.msg.startsWith(
+                "MainActivity photo result:" + PhotoTool.RESULT_SUCCESS + ", requestCode:" + PhotoTool.GALLERY_REQUEST_CODE)));
     }
 }

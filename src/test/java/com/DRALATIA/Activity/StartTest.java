@@ -3,6 +3,7 @@ package com.DRALATIA.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.stub.server.StubServer;
 
@@ -12,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 /**
- * The app starts, fetches its config from the back end, asks for privacy agreement and, once the
- * person agrees, the game starts; the game's callback hears init, config and agreement. (Own
- * sandbox: the SDK keeps its state in statics, so each start needs fresh classes.)
+ * The app starts through the channel's protocol step, fetches its config from the back end, asks
+ * for privacy agreement and, once the person agrees, the game starts; the game's callback hears
+ * init, config and agreement. (Own sandbox: the SDK keeps its state in statics, so each start needs
+ * fresh classes.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.DRALATIA.Activity.sandbox.start")
@@ -37,6 +41,8 @@ public class StartTest {
         assertTrue(game.calls.toString(), game.calls.stream().anyMatch(c -> c.startsWith("onInit:")));
         assertTrue(game.calls.toString(), game.has("onAgreePriCallback:true"));
         assertTrue(server.received("appsetting/v2").size() > 0);
-        assertEquals(MainActivity.class.getName(), GameStart.LAUNCHED.get(0));
+        // the channel's splash agreed its protocol and opened the game's start, which opened the game
+        assertEquals(Arrays.asList(LaunchActivity.class.getName(), MainActivity.class.getName()), GameStart.LAUNCHED);
+        assertEquals(1001, Q1PlatformSDK.getSDKProperties().getAppID());
     }
 }

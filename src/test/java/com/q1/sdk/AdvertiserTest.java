@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.baidu.mobads.action.BaiduAction;
+import com.bytedance.applog.AppLog;
 import com.gism.sdk.GismSDK;
 import com.kwai.monitor.log.TurboAgent;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -55,11 +56,12 @@ public class AdvertiserTest {
         TurboAgent.EVENTS.clear();
         BaiduAction.EVENTS.clear();
         GismSDK.EVENTS.clear();
+        AppLog.EVENTS.clear();
     }
 
     @Test
     public void configuredManagersReceiveTheGamesEvents() {
-        // Tencent and Kuaishou are configured, Baidu and UC are not; mode 2 starts them after agreement.
+        // Mode 2 starts Tencent and Kuaishou after agreement, and not Baidu and UC.
         meta.putString("Q1_TENCENT_SET_ID", "1110");
         meta.putString("Q1_TENCENT_APP_SECRET", "gdt-secret");
         meta.putString("Q1_KUAISHOU_APPID", "ks-1");
@@ -89,6 +91,16 @@ public class AdvertiserTest {
                 java.util.Arrays.asList("init:ks-1", "register", "pay:6.0", "createRole:hero", "upgradeRole:7")));
         assertTrue(BaiduAction.EVENTS.isEmpty());
         assertTrue(GismSDK.EVENTS.isEmpty());
+    }
+
+    @Test
+    public void toutiaoGetsThePurchaseAmountFromTheManifestsApp() {
+        start();
+        Advertiser.getInstance().setAgreePrivacy(true);
+        Advertiser.getInstance().init(app);
+        Advertiser.getInstance().purchase(648.0);
+        assertEquals("init:100101", AppLog.EVENTS.get(0));
+        assertTrue(AppLog.EVENTS.toString(), AppLog.EVENTS.contains("purchase:¥648,true"));
     }
 
     @Test

@@ -86,8 +86,10 @@ public class ShenQiUnionSDKTest {
         assertTrue(lastToken.isSuc());
         assertTrue(lastToken.getUserID() > 0);
         assertNotNull(lastToken.getToken());
-        assertTrue(server.received("/u8/user/getToken").get(0).bodyText()
-                .contains(WeltaNiaApi.getInstance().getUser().getToken()));
+        String verify = server.received("/u8/user/getToken").get(0).bodyText();
+        assertTrue(verify.contains(WeltaNiaApi.getInstance().getUser().getToken()));
+        // the manifest's U8 app and channel
+        assertTrue(verify, verify.contains("appID=1001") && verify.contains("channelID=2001"));
 
         int before = lastToken.getUserID();
         events.clear();

@@ -16,14 +16,18 @@ public final class ReflectUtils {
         return new ReflectUtils(target);
     }
 
-    /** Invokes the first public method with this name whose parameters take the arguments. */
+    /**
+     * Invokes the first public method with this name whose parameters take the arguments; when the
+     * target is a Class, its static methods.
+     */
     public Object method(String name, Object... args) throws ReflectiveOperationException {
-        for (Method method : target.getClass().getMethods()) {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Method method : type.getMethods()) {
             if (method.getName().equals(name) && accepts(method.getParameterTypes(), args)) {
-                return method.invoke(target, args);
+                return method.invoke(target instanceof Class ? null : target, args);
             }
         }
-        throw new NoSuchMethodException(target.getClass().getName() + "." + name);
+        throw new NoSuchMethodException(type.getName() + "." + name);
     }
 
     private static boolean accepts(Class<?>[] types, Object[] args) {

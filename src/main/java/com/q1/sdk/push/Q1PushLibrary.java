@@ -261,6 +261,7 @@ public class Q1PushLibrary {
                         .setUserSet(result.getIdentifier(), result.getToken())
                         .setUserSetOnce("first_pid", Q1Utils.getPid())
                         .addThinking(ReportTarget.THINKING_SDK)
+                        .userSet()
                         .userSetOnce();
             }
 

@@ -1,12 +1,12 @@
 package com.dratalix.union.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.dratalix.union.core.SdkLifecycle;
 import com.u8.sdk.U8Application;
@@ -18,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.security.Permission;
 
 /** The channel's start: its Application classes and the splash's protocol step. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +46,38 @@ public class ChannelStartTest {
 
     @Test
     @Config(application = Application.class)
-    public void agreedProtocolOpensTheGamesMainActivity() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.DRALATIA.Activity.LaunchActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+    public void declinedProtocolEndsTheProcess() {
+        // (The agreed protocol opening the game is StartTest's start.) The process's end is caught
+        // here, so that the test's own JVM goes on.
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setProperty("weltania.protocol", "decline");
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+            SplashActivity splash = controller.get();
+            try {
+                controller.setup();
+                ShadowLooper.idleMainLooper();
+            } catch (SecurityException ended) {
+                // the process ends here
+            }
+            assertEquals(0, exitStatus[0]);
+            assertTrue(splash.isFinishing());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            System.setSecurityManager(before);
+            System.clearProperty("weltania.protocol");
+        }
     }
 }

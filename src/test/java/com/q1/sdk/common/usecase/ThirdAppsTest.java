@@ -124,7 +124,6 @@ public class ThirdAppsTest {
 
     @Test
     public void weChatMiniProgramOpensInWeChat() {
-        meta.putString("Q1_WEIXIN_APPID", "wx-app-1");
         install("com.tencent.mm");
         start();
         HashMap<String, String> params = new HashMap<>();
