@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.DRALATIA.Activity.GameStart;
+import com.DRALATIA.Activity.MainActivity;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.common.repository.ContextRepository;
@@ -40,7 +41,8 @@ public final class ScreensTestStart {
     public static synchronized Activity start() throws Exception {
         if (server == null) {
             server = GameStart.startBackEndOnFreePort();
-            GameStart.run("agree", () -> ReportManager.getInstance().inited, 30);
+            GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished()
+                    && GameStart.LAUNCHED.contains(MainActivity.class.getName()), 60);
         }
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
