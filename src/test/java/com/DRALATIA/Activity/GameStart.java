@@ -98,16 +98,12 @@ public class GameStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Robolectric.buildActivity(launcher, launch).setup();
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            ShadowLooper.idleMainLooper();
+        await(() -> {
             if (!taps.isEmpty() && tap(taps.peek())) {
                 taps.poll();
             }
-            launchStartedActivity(pkg);
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
+            return done.getAsBoolean();
+        }, seconds);
     }
 
     /** Lets the started program go on, opening what it starts, until done holds or the seconds are over. */
