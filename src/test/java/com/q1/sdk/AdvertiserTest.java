@@ -94,13 +94,20 @@ public class AdvertiserTest {
     }
 
     @Test
-    public void toutiaoGetsThePurchaseAmountFromTheManifestsApp() {
+    public void toutiaoAndBaiduGetThePurchaseAmountFromTheManifestsApps() {
         start();
+        // As at the program's start: one init before agreement (Baidu, UC), one after (Toutiao).
+        Advertiser.getInstance().init(app);
         Advertiser.getInstance().setAgreePrivacy(true);
         Advertiser.getInstance().init(app);
+        Advertiser.getInstance().login(true);
         Advertiser.getInstance().purchase(648.0);
         assertEquals("init:100101", AppLog.EVENTS.get(0));
         assertTrue(AppLog.EVENTS.toString(), AppLog.EVENTS.contains("purchase:¥648,true"));
+        // Robolectric's no-op System.loadLibrary stands in for the device's native library in Baidu's init.
+        assertEquals("init:100501", BaiduAction.EVENTS.get(0));
+        assertTrue(BaiduAction.EVENTS.toString(), BaiduAction.EVENTS.containsAll(
+                java.util.Arrays.asList("LOGIN:{\"isSuccess\":true}", "PURCHASE:{\"purchase_money\":64800}")));
     }
 
     @Test
