@@ -96,8 +96,7 @@ public class AdvertiserTest {
     @Test
     public void toutiaoAndBaiduGetThePurchaseAmountFromTheManifestsApps() {
         start();
-        // As at the program's start: one init before agreement (Baidu, UC), one after (Toutiao).
-        Advertiser.getInstance().init(app);
+        // As AdOptionalAfter does after agreement; the manifest's mode 0 starts every platform then.
         Advertiser.getInstance().setAgreePrivacy(true);
         Advertiser.getInstance().init(app);
         Advertiser.getInstance().login(true);
