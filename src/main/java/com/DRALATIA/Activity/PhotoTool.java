@@ -99,7 +99,7 @@ public class PhotoTool {
     // 打开相册
     public void choosePhoto() {
         // 检查WRITE_EXTERNAL_STORAGE存储权限
-        if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             // 获取外部存储图片的Uri
             Uri data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
