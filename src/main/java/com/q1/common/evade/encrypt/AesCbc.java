@@ -94,11 +94,27 @@ public class AesCbc {
             // Ciphertext length must be a multiple of 16, else doFinal fails and "" is returned.
             byte[] encryptedByte = Base64.decode(message, Base64.NO_WRAP);
             byte[] plainbyte = cipher.doFinal(encryptedByte);
-            // trim() drops the PKCS7 padding bytes, which are all below ' '
-            return new String(plainbyte, StandardCharsets.UTF_8).trim();
+            // Drop the PKCS7 padding bytes before decoding
+            return new String(plainbyte, 0, unpaddedLength(plainbyte), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
+    }
+
+    private static int unpaddedLength(byte[] data) {
+        if (data.length == 0) {
+            return 0;
+        }
+        int pad = data[data.length - 1] & 0xff;
+        if (pad < 1 || pad > data.length) {
+            return data.length;
+        }
+        for (int i = data.length - pad; i < data.length; i++) {
+            if ((data[i] & 0xff) != pad) {
+                return data.length;
+            }
+        }
+        return data.length - pad;
     }
 }
