@@ -32,24 +32,26 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(OutputStream out) throws IOException {
         final long total = contentLength();
+        final long[] written = new long[1];
         OutputStream counting = new FilterOutputStream(out) {
-            private long written;
-
             @Override
             public void write(byte[] b, int off, int len) throws IOException {
                 out.write(b, off, len);
-                written += len;
-                listener.onProgress(written, total, written == total);
+                written[0] += len;
+                listener.onProgress(written[0], total, written[0] == total);
             }
 
             @Override
             public void write(int b) throws IOException {
                 out.write(b);
-                written++;
-                listener.onProgress(written, total, written == total);
+                written[0]++;
+                listener.onProgress(written[0], total, written[0] == total);
             }
         };
         body.writeTo(counting);
         counting.flush();
+        if (total < 0) {
+            listener.onProgress(written[0], total, true);
+        }
     }
 }
