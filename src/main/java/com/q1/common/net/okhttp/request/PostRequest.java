@@ -26,7 +26,7 @@ public class PostRequest extends OkHttpRequest {
     FormBody.Builder builder = new FormBody.Builder();
 
     if (params == null || params.isEmpty()) {
-      return null;
+      return builder.build();
     }
 
 
