@@ -40,7 +40,7 @@ public class RequestCall {
 
   private Request generateRequest() {
     return okHttpRequest.generateRequest().newBuilder().tag(new OkRequestTag(okHttpRequest.upLoadListener,
-        okHttpRequest.downloadListener,RequestConfig.RequestConfigBuilder.builderRequestConfig().timeUnit(timeUnit).
+        okHttpRequest.downloadListener,config != null ? config : RequestConfig.RequestConfigBuilder.builderRequestConfig().timeUnit(timeUnit).
             readTimeOut(readTimeOut).writeTimeOut(writeTimeOut).connTimeOut(connTimeOut).maxRetry(maxRetry).
             upLoadListener(upLoadListener).downloadListener(downloadListener).build())).build();
   }
