@@ -17,4 +17,8 @@ public final class ResponseBody {
     public String string() throws IOException {
         return delegate.string();
     }
+
+    public void close() {
+        delegate.close();
+    }
 }

@@ -189,6 +189,7 @@ public class HttpHelper {
                     }
                 } else {
                     // 2、返回异常
+                    response.body().close();
                     return new ReportEntity(response.code(), response.message());
                 }
             }
