@@ -150,7 +150,8 @@ public class ReportRetry {
                                     }
                                 } else {
                                     CommLogUtils.w("Report failed , url or params is null.");
-                                    break;
+                                    DatabaseAdapter.getInstance()
+                                            .delete(event.getId());
                                 }
                             }
                         }
