@@ -186,7 +186,8 @@ public class MenderPatch {
                     case "package_name":
                     case "userid":
                     case "roleid":
-                        String localValueStr = mConditionParams.get(condition1.field).toString();
+                        String localValueStr = mConditionParams.get(condition1.field) == null
+                                ? "" : mConditionParams.get(condition1.field).toString();
                         if (TextUtils.isEmpty(localValueStr)) {
                             Log.w(TAG, "本地条件为空，不判断, 会直接返回false, condition: " + condition1.toString());
                             continue;
@@ -210,7 +211,7 @@ public class MenderPatch {
                                 } else {
                                     Log.w(TAG, "value只有一个，localValueStr：" + localValueStr
                                             + " ,condition.value: " + condition1.value);
-                                    result = localValueStr.contains(condition1.value);
+                                    result = localValueStr.equals(condition1.value);
                                 }
                             } else {
                                 Log.w(TAG, "字符型条件, 判断项不为包含，会直接返回false, condition: " + condition1.toString());
@@ -222,7 +223,8 @@ public class MenderPatch {
                         float localValueFloat;
                         float floatValue = 0;
                         try {
-                            localValueFloat = osVerToFloat(mConditionParams.get(condition1.field).toString());
+                            localValueFloat = osVerToFloat(mConditionParams.get(condition1.field) == null
+                                    ? null : mConditionParams.get(condition1.field).toString());
                             floatValue = osVerToFloat(condition1.value);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
