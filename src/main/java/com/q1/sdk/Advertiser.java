@@ -25,7 +25,7 @@ import java.util.List;
 public class Advertiser {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static Advertiser sInstance;
+    public static volatile Advertiser sInstance;
     public List<AdManager> mAdManagers;
     public boolean agreePrivacy = false;
     public boolean isInited = false;
