@@ -1456,13 +1456,18 @@ public class Q1PlatformSDK {
      *
      * @param typeEnum typeEnum
      */
-    public static void showRegulatoryView(Q1PlatformEnum.RegulatoryType typeEnum) {
+    public static void showRegulatoryView(final Q1PlatformEnum.RegulatoryType typeEnum) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.showRegulatoryView() called, typeEnum is " + typeEnum);
-        // Unlike the float-ball methods, this uses setValue and is not routed through
-        // handleViewOnUiThread. A caller on another thread gets no thread hop from this method.
-        LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView,
-                Q1PlatformEnum.RegulatoryType.class).setValue(
-                typeEnum);
+        // Like the float-ball methods, this is routed through handleViewOnUiThread, so setValue
+        // runs on the main thread whatever thread the caller is on.
+        handleViewOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView,
+                        Q1PlatformEnum.RegulatoryType.class).setValue(
+                        typeEnum);
+            }
+        });
     }
 
     public static void showShareDialog(Activity activity, ThirdShareInfo info){
