@@ -376,12 +376,12 @@ public class ReportDataHelper {
      * @param totalRevenue 当前角色收入累计
      */
     public static void updateTotalRevenue(long totalRevenue) {
-        // Sent with userAdd, the same operation createRole uses for total_pay; GameDataManager's
+        // Sent with userSet, because the value is already cumulative; GameDataManager's
         // stored revenue is not touched.
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd("total_pay", totalRevenue)
+                .setUserSet("total_pay", totalRevenue)
                 .addThinking(ReportTarget.THINKING_GAME)
-                .userAdd();
+                .userSet();
     }
 
     /**

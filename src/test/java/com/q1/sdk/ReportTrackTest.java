@@ -197,6 +197,9 @@ public class ReportTrackTest {
         awaitRecord("user_set", null, "ps");
         awaitRecord("user_setOnce", null, "pso");
         assertEquals(3, awaitRecord("user_add", null, "pi").getJSONObject("properties").getInt("pi"));
+        ReportDataHelper.updateTotalRevenue(648);
+        assertEquals("the role's cumulative revenue is set, not added", 648,
+                awaitRecord("user_set", null, "total_pay").getJSONObject("properties").getLong("total_pay"));
     }
 
     private void adClickRequestsTheBuiltUrl() throws Exception {
