@@ -27,6 +27,7 @@ public class LogcatInfo {
             info.tag = colon < 0 ? "" : rest.substring(0, colon);
             info.content = colon < 0 ? rest : rest.substring(colon + 2);
         } catch (RuntimeException e) {
+            info.time = null;
             info.content = line;
         }
         return info;
