@@ -42,23 +42,28 @@ public class BlockChecker {
     private final AtomicInteger ticks = new AtomicInteger();
     private final AtomicInteger round = new AtomicInteger();
     private volatile boolean running;
+    private volatile Thread watcher;
 
     synchronized void start() {
         if (running) {
             return;
         }
         running = true;
-        Thread watcher = new Thread(this::watch, "Q1SDK_APM_BLOCK");
+        watcher = new Thread(this::watch, "Q1SDK_APM_BLOCK");
         watcher.setDaemon(true);
         watcher.start();
     }
 
     synchronized void stop() {
         running = false;
+        if (watcher != null) {
+            watcher.interrupt();
+        }
+        watcher = null;
     }
 
     private void watch() {
-        while (running) {
+        while (running && watcher == Thread.currentThread()) {
             long period = BlockCheckConfig.period;
             int expected = Math.max(BlockCheckConfig.frameCount, 1);
             final int current = round.incrementAndGet();
@@ -76,7 +81,7 @@ public class BlockChecker {
                 return;
             }
             int ran = ticks.get();
-            if (running && ran < BlockCheckConfig.frameCount && LifeCyclerCallback.hasActivity()
+            if (running && watcher == Thread.currentThread() && ran < BlockCheckConfig.frameCount && LifeCyclerCallback.hasActivity()
                     && !LifeCyclerCallback.AppInBackground) {
                 onBlock(ran, period);
             }
