@@ -49,13 +49,30 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
      */
     private static Thread.UncaughtExceptionHandler DEFAULT_UNCAUGHT_EXCEPTION_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
+    /**
+     * The handler present when the class loads, used when a later handler passes the crash back to ours.
+     */
+    private static final Thread.UncaughtExceptionHandler ORIGINAL_UNCAUGHT_EXCEPTION_HANDLER = DEFAULT_UNCAUGHT_EXCEPTION_HANDLER;
+
     private static final Thread.UncaughtExceptionHandler UNCAUGHT_EXCEPTION_HANDLER = new Thread.UncaughtExceptionHandler() {
         // A crash within 300 ms of the last one returns without chaining or exiting. For example,
         // crashes at t=1000 and t=1200 leave the second unrecorded.
         long last = -1L;
+        Thread chainingThread = null;
 
         @Override
         public void uncaughtException(Thread t, Throwable e) {
+            // Called again on the same thread means a later handler passed the crash back to us.
+            if (t == chainingThread) {
+                if (null != ORIGINAL_UNCAUGHT_EXCEPTION_HANDLER) {
+                    ORIGINAL_UNCAUGHT_EXCEPTION_HANDLER.uncaughtException(t, e);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(1);
+                }
+                return;
+            }
+            chainingThread = t;
 
             // When crash capture is turned off, the crash goes straight to the previous handler
             // and nothing is recorded.
@@ -94,7 +111,6 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
                 e.printStackTrace(pw);
                 Throwable cause = e.getCause();
                 while (cause != null) {
-                    cause.printStackTrace(pw);
                     cause.printStackTrace(cause_pw);
                     cause = cause.getCause();
                 }
@@ -275,10 +291,10 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
             return "StackOverflowError";
         } else if (e instanceof OutOfMemoryError) {
             return "OutOfMemoryError";
-        } else if (e instanceof RuntimeException) {
-            return "RuntimeException";
         } else if (e instanceof ClassCastException) {
             return "ClassCastException";
+        } else if (e instanceof RuntimeException) {
+            return "RuntimeException";
         } else if (e instanceof Error) {
             return "Error";
         } else {
