@@ -126,6 +126,7 @@ public class UploadFileAPI {
                 response.result.size();
                 for(int i = 0; i < response.result.size(); ++i) {
                     QueryLogUploadTaskRsp.Period period = response.result.get(i);
+                    finalUploadFiles.clear();
                     List<String> uploadFiles = UploadTaskUtils.queryTargetLogFiles(period.startTime, period.endTime);
 
                     boolean success = true;
@@ -165,7 +166,7 @@ public class UploadFileAPI {
                         // A failed period is reported with status 0 and the collected remark, and
                         // nothing is zipped or uploaded for it.
                         updateTaskStatus(0, storeRemark.toString(), taskId);
-                        return;
+                        continue;
                     }
 
                     //开始对文件进行打包
@@ -186,6 +187,8 @@ public class UploadFileAPI {
                         MsgPublisher.getOrdinaryMsgBus().publishMsg(new Message(87, "已压缩文件 file: " + outPutFile));
                     }catch (Exception e){
                         e.printStackTrace();
+                        updateTaskStatus(0, "文件压缩失败: " + e.getMessage(), taskId);
+                        continue;
                     }
 
                     //开始上传打包后的文件
