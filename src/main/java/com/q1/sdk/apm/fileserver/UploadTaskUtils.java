@@ -10,6 +10,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -27,7 +28,7 @@ public class UploadTaskUtils {
     public static long DateToStamp(String dateStr){
         // Returns 0 when the string does not parse. It is parsed in the device's default time
         // zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(PATTERN);
 
         long timeStr = 0;
         try {
@@ -42,13 +43,14 @@ public class UploadTaskUtils {
     }
 
     public static String DateToStamp(String dateStr, String timeZone){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(PATTERN);
         sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 
         try {
             Date date = sdf.parse(dateStr);
             long timeStr = date.getTime();
             Log.i(TAG, "DateToStamp(), date: " + timeStr + ", dateStr: " + dateStr + ", timezone: " + timeZone);
+            return String.valueOf(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -121,6 +123,11 @@ public class UploadTaskUtils {
         List<String> targetFiles = new ArrayList<>();
         File logDir = new File(LogUtils.logDir + "/log/data");
         File[] files = logDir.listFiles();
+        if (files == null) {
+            return targetFiles;
+        }
+        Arrays.sort(files);
+        File previousFile = null;
         for (int i = 0; i < files.length; ++i) {
             File oneLogFile = files[i];
             if(oneLogFile.isDirectory()) {
@@ -132,11 +139,12 @@ public class UploadTaskUtils {
             // Both bounds are inclusive.
             if (time <= endlong && time >= startLong) {
                 if(targetFiles.isEmpty()
-                        && i > 0) {//首个命中的文件之前, 将前一个文件也加入
-                    targetFiles.add(files[i-1].getAbsolutePath());
+                        && previousFile != null) {//首个命中的文件之前, 将前一个文件也加入
+                    targetFiles.add(previousFile.getAbsolutePath());
                 }
                 targetFiles.add(oneLogFile.getAbsolutePath());
             }
+            previousFile = oneLogFile;
         }
 
         for(String s : targetFiles) {
@@ -147,7 +155,7 @@ public class UploadTaskUtils {
         return targetFiles;
     }
 
-    private static final String PATTERN = "yyyy-MM-dd hh:mm:ss";
+    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * 把毫秒转化成指定时区的日期字符串
@@ -172,7 +180,7 @@ public class UploadTaskUtils {
         String fileName = getFileName(filePath);
         String key = "log_";
         int beginIndex = fileName.indexOf(key) + key.length();
-        if(beginIndex < 0) {
+        if(beginIndex < key.length()) {
             return 0;
         }
 
