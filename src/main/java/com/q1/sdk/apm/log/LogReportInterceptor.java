@@ -35,7 +35,7 @@ public class LogReportInterceptor {
      * @param stackTrace 获取当前调用处堆栈信息
      * @return 返回true表示当前允许上报, 否则不允许上报
      */
-    public static boolean checkDoReport(String stackTrace) {
+    public static synchronized boolean checkDoReport(String stackTrace) {
         Log.i(TAG, "checkDoReport(), stackTrace: " + stackTrace);
         // Null or empty traces are never reported.
         if (TextUtils.isEmpty(stackTrace)) {
