@@ -231,10 +231,14 @@ public class LogUtils {
                 android.util.Log.e(tag, s);
             }
         }
-        if (FileLogLevel <= LEVEL_ERROR || FileLogLevel == LEVEL_ALL) {
-            if (logInitFinish != -1) {
-                com.iget.flog.Log.e(tag, s, null);
+        try {
+            if (FileLogLevel <= LEVEL_ERROR || FileLogLevel == LEVEL_ALL) {
+                if (logInitFinish != -1) {
+                    com.iget.flog.Log.e(tag, s, null);
+                }
             }
+        }catch (Exception e){
+            e.printStackTrace();
         }
         return true;
     }
@@ -354,11 +358,13 @@ public class LogUtils {
 
         // One CustomLog per tag, created on first write and kept in a plain HashMap.
         CustomLog mCustomLog=null;
-        if (logInstances.containsKey(mTag)){
-            mCustomLog=logInstances.get(mTag);
-        }else {
-            mCustomLog=new CustomLog(Q1InitProvider.context , mTag);
-            logInstances.put(mTag, mCustomLog);
+        synchronized (logInstances) {
+            if (logInstances.containsKey(mTag)){
+                mCustomLog=logInstances.get(mTag);
+            }else {
+                mCustomLog=new CustomLog(Q1InitProvider.context , mTag);
+                logInstances.put(mTag, mCustomLog);
+            }
         }
 
         LogInfo mLogInfo=new LogInfo();
