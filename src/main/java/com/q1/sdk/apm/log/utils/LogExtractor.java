@@ -26,8 +26,8 @@ public class LogExtractor {
             boolean hasReadLogsPermission = (Build.VERSION.SDK_INT >= 23) && (Q1InitProvider.context.checkSelfPermission(Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && hasReadLogsPermission && Build.VERSION.SDK_INT >= 24) {
             }
-            // 构建 adb 命令行指令
-            Process process = Runtime.getRuntime().exec("adb logcat -v time");
+            // 构建 logcat 命令行指令
+            Process process = Runtime.getRuntime().exec("logcat -v time");
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
                 // readLine returns null only once the process output stream closes.
@@ -35,6 +35,8 @@ public class LogExtractor {
                     FileIOUtils.writeFileFromString(logFilePath, line);
                     ToastUtils.makeText(line);
                 }
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             e.printStackTrace();
