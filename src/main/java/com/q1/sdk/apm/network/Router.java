@@ -116,7 +116,8 @@ public class Router {
 
     private static String getHostSdkApiRelease() {
         String host = "";
-        String domain = ReportDataManager.getInstance().getData("domain").toString();
+        Object domainData = ReportDataManager.getInstance().getData("domain");
+        String domain = domainData == null ? "" : domainData.toString();
         if (TextUtils.isEmpty(domain)) {
             return "";
         } else {
