@@ -241,8 +241,10 @@ public class NetWorkCheckTask implements Runnable {
 
                 //上报结果
                 String[] costs = result.content().split(";");
-                for (int i = 0; i < costs.length; i++) {
-                    netCheckResult.traceRouteResult.costs.add(costs[i]);
+                synchronized (netCheckResult) {
+                    for (int i = 0; i < costs.length; i++) {
+                        netCheckResult.traceRouteResult.costs.add(costs[i]);
+                    }
                 }
 
                 pingAndTRouteLatch.countDown();
@@ -261,9 +263,11 @@ public class NetWorkCheckTask implements Runnable {
 
             LogUtils.i(TAG, "pingAndTRouteLatch.await() start");
             pingAndTRouteLatch.await(70000, TimeUnit.MILLISECONDS);
-            LogUtils.i(TAG, "pingAndTRouteLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
+            synchronized (netCheckResult) {
+                LogUtils.i(TAG, "pingAndTRouteLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
 
-            reportNetWorkCheckEvent(netCheckResult, false);
+                reportNetWorkCheckEvent(netCheckResult, false);
+            }
 
         } catch (InterruptedException e) {
             e.printStackTrace();
