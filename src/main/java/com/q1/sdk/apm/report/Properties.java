@@ -255,9 +255,8 @@ public class Properties {
         Functions0.put(cpuArch, DeviceHelper::getCpuAbi);
         Functions0.put(battery, BatteryUtils::restBattery);
         Functions0.put(statusbarHeight, DeviceUtils::getStatusBarHeight);
-        // The method reference binds the Locale returned by getDefault() when this block runs, so
-        // later changes to the default locale are not seen.
-        Functions0.put(systemLanguage, Locale.getDefault()::getLanguage);
+        // The default locale is read on each call, so later changes to it are seen.
+        Functions0.put(systemLanguage, () -> Locale.getDefault().getLanguage());
         Functions0.put(zoneOffset, TimeUtils::getRawOffset);
         Functions0.put(carrier, PhoneUtils::getSimOperatorByMnc);
         Functions0.put(pid, MetaUtils::pid);
@@ -456,12 +455,14 @@ public class Properties {
      * 获取多个参数值
      */
     public static ConcurrentHashMap<String, Object> getProperties(List<String> property) {
-        // ConcurrentHashMap rejects null values, so every name in the list must resolve to
-        // non-null or put throws NullPointerException. External keys not yet stored, and unlisted
-        // keys with nothing stored, resolve to null.
+        // ConcurrentHashMap rejects null values, so names that resolve to null are left out.
+        // External keys not yet stored, and unlisted keys with nothing stored, resolve to null.
         ConcurrentHashMap<String, Object> properties = new ConcurrentHashMap<>();
         for (String k : property) {
-            properties.put(k, getParam(k));
+            Object v = getParam(k);
+            if (v != null) {
+                properties.put(k, v);
+            }
         }
         return properties;
     }
