@@ -97,6 +97,10 @@ public class ReportConsumer implements ITaskConsumer {
                 switch (reportInfo.reportType) {
                     case 1:
                         //添加特定的参数到event里
+                        if (event.get("action") == null) {
+                            LogUtils.w(TAG, "report type 1 has no action in public properties, taskId: " + task.id);
+                            break;
+                        }
                         event.put("action", event.get("action"));
                         event.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(event, reportInfo.reportBody.toString());
