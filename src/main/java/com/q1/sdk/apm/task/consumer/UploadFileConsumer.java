@@ -210,7 +210,13 @@ public class UploadFileConsumer implements ITaskConsumer {
             }
             //只压缩最后一个文件
             String out = fileDir + TimeSync.currentTimeMillis() + ".zip";
-            String[] sp = new String[]{files[files.length - 1].getAbsolutePath()};
+            File newest = files[files.length - 1];
+            for (File f : files) {
+                if (f.lastModified() > newest.lastModified()) {
+                    newest = f;
+                }
+            }
+            String[] sp = new String[]{newest.getAbsolutePath()};
             try {
                 ZipUtils.toZip(sp, out, true);
                 FileUploader.UploadCallback callback = new FileUploader.UploadCallback() {
@@ -234,6 +240,7 @@ public class UploadFileConsumer implements ITaskConsumer {
                                 + ", errorMsg: " + errorMsg
                                 + ", taskId: " + task.id);
                         BcReporterHelper.fileUploadFail(finalReportUploadType,finalFileDir);
+                        FileUtils.deleteFile(new File(out));
                         MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(new Message(83, task.id));
                     }
                 };
@@ -241,6 +248,8 @@ public class UploadFileConsumer implements ITaskConsumer {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "uploadFile(), Exception" + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) + ", taskId: " + task.id);
+                FileUtils.deleteFile(new File(out));
+                MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(new Message(83, task.id));
             }
         }
         // Also returns true when the directory is missing or zipping throws. It returns false only
