@@ -23,8 +23,8 @@ public class AppUtils {
     private static final String TAG = "Q1SDK_APM";
 
     /**
-     * Holds the first PackageInfo fetched by getAppVersionName; once it is set, later calls return
-     * its versionName without asking PackageManager again.
+     * Holds the last PackageInfo fetched by getAppVersionName; later calls for the same package
+     * return its versionName without asking PackageManager again.
      */
     private static PackageInfo sPackageInfo = null;
     private static String sValue;
@@ -73,7 +73,7 @@ public class AppUtils {
         if (isSpace(packageName)) return null;
         try {
             PackageManager pm = Utils.getApp().getPackageManager();
-            if (sPackageInfo != null) return sPackageInfo.versionName;
+            if (sPackageInfo != null && packageName.equals(sPackageInfo.packageName)) return sPackageInfo.versionName;
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             sPackageInfo = pi;
             return pi == null ? null : pi.versionName;
