@@ -44,6 +44,8 @@ public class InitChannel implements IInit {
      * code 27 or 29, then clears it.
      */
     public LoginResult mLoginResult = null;
+    private boolean mU8InitedOnFirstActivity = false;
+    private boolean mLifeCycleRegistered = false;
 
     /**
      * Init is not done here but in onActivityCreated, so only activities created after this
@@ -56,10 +58,13 @@ public class InitChannel implements IInit {
             public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
                 SDKLogUtils.i("[initU8SDKOnUnity] onActivityCreated :: " + activity.getClass().getCanonicalName());
                 String unityActivity = Q1MetaUtils.getUnityActivity();
-                // With no configured Unity activity, every activity created afterwards calls
-                // initU8SDK again.
+                // With no configured Unity activity, only the first activity created afterwards
+                // calls initU8SDK.
                 if (TextUtils.isEmpty(unityActivity)){
-                    initU8SDK(activity);
+                    if (!mU8InitedOnFirstActivity) {
+                        mU8InitedOnFirstActivity = true;
+                        initU8SDK(activity);
+                    }
                 } else {
                     SDKLogUtils.i("[initU8SDK] 在游戏配置的主Activity初始化U8SDK, UnityActivity = " + unityActivity);
                     // Matching is by canonical class name, so the configured value must be the
@@ -104,12 +109,14 @@ public class InitChannel implements IInit {
     }
 
     /**
-     * Lifecycle forwarding is registered before U8Platform init, and each call registers one more
-     * forwarding callback.
+     * Lifecycle forwarding is registered before U8Platform init, and only on the first call.
      */
     private void initU8SDK(Activity activity) {
         //初始化生命周期
-        registerLifeCycleListener();
+        if (!mLifeCycleRegistered) {
+            mLifeCycleRegistered = true;
+            registerLifeCycleListener();
+        }
         //初始化U8SDK
         U8Platform.getInstance().init(activity, listener);
     }
