@@ -95,9 +95,11 @@ public class MapAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MapInfo info = mapInfoList.get(position);
-        // The text is set only for a non-null item with a non-empty name.
+        // The text is set for a non-null item with a non-empty name and cleared otherwise.
         if (info != null && !TextUtils.isEmpty(info.getMapName())) {
             holder.mNameIv.setText(info.getMapName());
+        } else {
+            holder.mNameIv.setText("");
         }
         // The click listener is rebound on every bind so that it reports the item at the current
         // position. The adapter's listener is read at click time, so calling setListener after
