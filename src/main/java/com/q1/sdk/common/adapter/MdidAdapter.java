@@ -102,9 +102,8 @@ public class MdidAdapter {
      * IOException gives an empty string.
      */
     public static String loadPemFromAssetFile(Context context, String pemName) {
-        try {
-            InputStream in = context.getAssets().open(pemName);
-            BufferedReader bin = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(pemName);
+             BufferedReader bin = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder builder = new StringBuilder();
              for (String line; (line = bin.readLine()) != null; ) {
                  builder.append(line);
