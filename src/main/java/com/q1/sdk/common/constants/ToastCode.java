@@ -552,7 +552,7 @@ public class ToastCode {
         BC_PARAM_02(CodeType.PARAM.code + "02", "功能接口参数不能为空", "余额下单参数params为空"),
         BC_PARAM_03(CodeType.PARAM.code + "03", "功能接口参数不能为空", "余额下单参数rebate为空"),
         BC_PARAM_04(CodeType.PARAM.code + "04", "功能接口参数不能为空", "优惠券下单参数params为空"),
-        BC_PARAM_05(CodeType.PARAM.code + "06", "功能接口参数不能为空", "优惠券下单参数useCoupon为空"),
+        BC_PARAM_05(CodeType.PARAM.code + "05", "功能接口参数不能为空", "优惠券下单参数useCoupon为空"),
         BC_THIRD_SERVER_01(CodeType.THIRD_SERVER.code + "01", "", null),
         BC_THIRD_CALLBACK_01(CodeType.THIRD_CALLBACK.code + "01", "", null),
 
