@@ -77,6 +77,7 @@ public class AESHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Q1LogUtils.e(Q1LogTagType.HELPER, "encrypt Exception: " + e.getMessage());
         }
         return null;
     }
@@ -100,7 +101,7 @@ public class AESHelper {
 
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), KEY_ALGORITHM));
             byte[] result = cipher.doFinal(encrypted1);
-            return new String(result, "utf-8");
+            return new String(result, "utf-8").replaceAll("\\u0000+$", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
