@@ -172,13 +172,17 @@ public class TimeHelper {
     }
 
     /**
-     * This only delegates to stop. Nothing else is released.
+     * This delegates to stop and also cancels a timer that was never started.
      */
     public void onDestroy(){
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 362, new Class[0], void.class).isSupported) {
             return;
         }
         stop();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     public void restart(){
