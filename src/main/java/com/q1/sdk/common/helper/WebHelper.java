@@ -207,8 +207,13 @@ public class WebHelper {
 
         MiniInfo miniInfo = new MiniInfo(programId);
         if (!TextUtils.isEmpty(programType)) {
-            // A non-numeric programType throws NumberFormatException, which is not caught here.
-            miniInfo.setMiniProgramType(Integer.parseInt(programType));
+            // A non-numeric programType is reported as PARAM_ERROR and nothing is opened.
+            try {
+                miniInfo.setMiniProgramType(Integer.parseInt(programType));
+            } catch (NumberFormatException e) {
+                Q1ExceptionManager.getInstance().getExceptionListener().onGameDevException(GameErrorEnum.PARAM_ERROR, "openSchemeUrl programType参数格式不符，应为数字");
+                return;
+            }
         }
         if (!TextUtils.isEmpty(programParam)) {
             // Only checks that an '=' is present. For example, "a=1" and "=" pass, while "a" is
