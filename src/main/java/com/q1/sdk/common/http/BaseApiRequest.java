@@ -224,7 +224,7 @@ public abstract class BaseApiRequest {
                                        Map<String, Object> params,
                                        InnerCallback<T> callback) {
         setHeaderToken();
-        Q1LogUtils.d(Q1LogTagType.HELPER, "getJsonWithHeaders to url:" + apiUrl + ", mHeaders: " + mHeaders.toString());
+        Q1LogUtils.d(Q1LogTagType.HELPER, "getJsonWithHeaders to url:" + apiUrl + ", mHeaders keys: " + mHeaders.keySet().toString());
         HttpUtils.get(apiUrl,
                 params,
                 mHeaders,
