@@ -246,7 +246,7 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
             while (result.length() > 3072) {
                 String strLog = result.substring(0, 3072);
                 Q1LogUtils.d(Q1LogTagType.RESPONSE, strLog);
-                result = result.replace(strLog, "");
+                result = result.substring(3072);
             }
             Q1LogUtils.d(Q1LogTagType.RESPONSE, result);
         }
