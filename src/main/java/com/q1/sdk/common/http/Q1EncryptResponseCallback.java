@@ -84,6 +84,7 @@ public class Q1EncryptResponseCallback<T> extends Q1StringResponseCallback {
             if (callback != null) {
                 callback.onFailure(-2, "数据解析异常");
             }
+            return null;
         }
         return super.getResponse(result2);
     }
