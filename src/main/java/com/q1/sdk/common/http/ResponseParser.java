@@ -37,12 +37,16 @@ public class ResponseParser {
             return (ParameterizedType) proxyResult.result;
         }
         // The search recurses up superclasses until it reaches a class whose direct superclass is
-        // Object, then returns that class's first parameterized interface, or null if it has none.
+        // Object, then returns that class's first parameterized interface; if it has none, each
+        // class on the way back down offers its own first parameterized interface, else null.
         // Example: for C extends B, where B implements I<Foo>, the call on C recurses to B and
         // returns I<Foo>.
         ParameterizedType result = null;
         Class<?> superclass = clazz.getSuperclass();
-        if ("Object".equals(superclass.getSimpleName())) {
+        if (!"Object".equals(superclass.getSimpleName())) {
+            result = getSuperTypeRecursive(superclass);
+        }
+        if (result == null) {
             Type[] types = clazz.getGenericInterfaces();
             for (Type type : types) {
                 if (type instanceof ParameterizedType) {
@@ -50,8 +54,6 @@ public class ResponseParser {
                     break;
                 }
             }
-        } else {
-            result = getSuperTypeRecursive(superclass);
         }
         return result;
     }
