@@ -206,10 +206,8 @@ public class Router {
                 } else if (environment == 3) {
                     host = HOST_SANDBOX_REVIEW;
                 } else if (environment == 0) {
-                    // With no placeholders in HOST_SANDBOX_PRO, the result is that constant, built
-                    // from the q1_domain resource. The getDomain() call here only raises its
-                    // empty-domain prompt.
-                    host = String.format(HOST_SANDBOX_PRO,getDomain());
+                    // Built from the runtime domain that getDomain() returns.
+                    host = HOST_ORDER_URL_START + getDomain() + HOST_ORDER_URL_END;
                 }
                 break;
             // Every command not listed above falls back to the account API host. A new Cmd that
@@ -250,7 +248,7 @@ public class Router {
             host = HOST_RED_PACKET_H5_TEST;
         } else if (environment == 0) {
             // Env 3 maps to the test page. Env 1 and 2 return null.
-            host = String.format(HOST_RED_PACKET_H5_PRO, getDomain());
+            host = FEEDBACK_URL_START + getDomain() + "/sdk_hongbao/shipping/index.html";
         }
         return host;
     }
