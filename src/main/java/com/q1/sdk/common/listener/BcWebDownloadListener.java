@@ -44,7 +44,10 @@ public class BcWebDownloadListener implements DownloadListener {
                 String newUrl = url.substring(startIndex);
                 startIndex = newUrl.indexOf("]");
                 if (startIndex >= 0 && startIndex < newUrl.length()) {
-                    newName = newUrl.substring(0, startIndex);
+                    String name = new File(newUrl.substring(0, startIndex)).getName();
+                    if (!TextUtils.isEmpty(name) && !".".equals(name) && !"..".equals(name)) {
+                        newName = name;
+                    }
                 }
             }
 
