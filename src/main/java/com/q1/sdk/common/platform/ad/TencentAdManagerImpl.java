@@ -61,12 +61,16 @@ public class TencentAdManagerImpl extends BaseAdManager {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_SET_ID";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1LogTagType.GDT_AD, mMessage);
+                trackGdtSdkInit();
+                return;
             }
 
             if (TextUtils.isEmpty(appSecretKey)) {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_APP_SECRET";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1LogTagType.GDT_AD, mMessage);
+                trackGdtSdkInit();
+                return;
             }
             GDTAction.init(application, userActionSetID, appSecretKey);
             mInit = true;
