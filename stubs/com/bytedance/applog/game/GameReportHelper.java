@@ -8,6 +8,10 @@ public class GameReportHelper {
         AppLog.onEventV3("register", method + "," + isSuccess);
     }
 
+    public static void onEventLogin(String method, boolean isSuccess) {
+        AppLog.onEventV3("login", method + "," + isSuccess);
+    }
+
     public static void onEventPurchase(String contentType, String contentName, String contentId, int contentNumber,
                                        String paymentChannel, String currency, boolean isSuccess, int currencyAmount) {
         AppLog.onEventV3("purchase", currency + currencyAmount + "," + isSuccess);

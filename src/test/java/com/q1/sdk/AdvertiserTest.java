@@ -103,6 +103,7 @@ public class AdvertiserTest {
         Advertiser.getInstance().purchase(648.0);
         assertEquals("init:100101", AppLog.EVENTS.get(0));
         assertTrue(AppLog.EVENTS.toString(), AppLog.EVENTS.contains("purchase:¥648,true"));
+        assertTrue("a login is Toutiao's login event", AppLog.EVENTS.contains("login:sdkLogin,true"));
         // Robolectric's no-op System.loadLibrary stands in for the device's native library in Baidu's init.
         assertEquals("init:100501", BaiduAction.EVENTS.get(0));
         assertTrue(BaiduAction.EVENTS.toString(), BaiduAction.EVENTS.containsAll(

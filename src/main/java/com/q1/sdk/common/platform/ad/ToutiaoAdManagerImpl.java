@@ -237,8 +237,7 @@ public class ToutiaoAdManagerImpl extends BaseAdManager {
         }
         Q1LogUtils.d(Q1LogTagType.TOUTIAO_AD, "toutiao register");
         try {
-            // Register and login both call onEventRegister by reflection and are told apart only
-            // by the first argument.
+            // Register calls onEventRegister by reflection; login calls onEventLogin.
             ReflectUtils.reflect(mGameReportHelper).method("onEventRegister",
                     "sdkRegister", adParams.registerResult);
         } catch (Exception e) {
@@ -298,13 +297,13 @@ public class ToutiaoAdManagerImpl extends BaseAdManager {
         }
         Q1LogUtils.d(Q1LogTagType.TOUTIAO_AD, "toutiao login");
         try {
-            // Same reflective method as register, here with sdkLogin and the login result.
-            ReflectUtils.reflect(mGameReportHelper).method("onEventRegister",
+            // Reflective login event, here with sdkLogin and the login result.
+            ReflectUtils.reflect(mGameReportHelper).method("onEventLogin",
                     "sdkLogin", adParams.loginResult);
         } catch (Exception e) {
             Q1ExceptionManager.getInstance().getExceptionListener().onSdkUnknownException(
                     UnknownEnum.AdModule.Toutiao,
-                    "GameReportHelper.onEventRegister(sdkLogin): " + e.toString());
+                    "GameReportHelper.onEventLogin(sdkLogin): " + e.toString());
         }
         super.login(adParams);
     }
