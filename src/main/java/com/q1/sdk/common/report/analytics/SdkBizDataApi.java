@@ -121,6 +121,18 @@ public class SdkBizDataApi {
     //记录当前的所有处于resume状态下的Activity。
     public static ArrayList<Class> resumeActivitys = new ArrayList<Class>();
 
+    //记录当前处于resume状态下的Activity实例。
+    private static ArrayList<Activity> resumedInstances = new ArrayList<Activity>();
+
+    private static boolean hasResumedInstance(Class cls) {
+        for (Activity instance : resumedInstances) {
+            if (instance.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 进入前台运行
      *
@@ -147,7 +159,10 @@ public class SdkBizDataApi {
             }
         }
 
-        // Keeping each class at most once means the single remove on stop clears it.
+        // Each class is kept at most once; stop removes it only when no resumed instance of it remains.
+        if (!resumedInstances.contains(activity)) {
+            resumedInstances.add(activity);
+        }
         if (!resumeActivitys.contains(activity.getClass())) {
             resumeActivitys.add(activity.getClass());
         }
@@ -169,7 +184,10 @@ public class SdkBizDataApi {
         boolean hasAgreePrivacyPolicy = privacyRepository.isAgreePrivacyPolicy();
         // Removes the class if present and is a no-op otherwise, so a stop without a matching
         // resume leaves the count unchanged.
-        resumeActivitys.remove(activity.getClass());
+        resumedInstances.remove(activity);
+        if (!hasResumedInstance(activity.getClass())) {
+            resumeActivitys.remove(activity.getClass());
+        }
 
         Q1LogUtils.d(Q1LogTagType.BC_REPORT, TAG + " onActivityStopped :: " + "activityCount == " + resumeActivitys.size() + "; hasAgreePrivacyPolicy = " + hasAgreePrivacyPolicy);
 
@@ -220,7 +238,7 @@ public class SdkBizDataApi {
         String applicationName = "";
         // Without application info the name stays "", which makes toastAppName show nothing.
         if (applicationInfo != null) {
-            applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+            applicationName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
         }
         return applicationName;
     }
