@@ -196,17 +196,18 @@ public class ThinkingAttributesBuilder {
         }
     }
 
-    // values are read as ints
+    // values are read as numbers
     private void jsonPutNumberMap(String json, Map<String, Number> map) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                // getInt also accepts numeric strings and truncates decimals, so {"coins":2.7}
-                // stores 2. A non-numeric value throws and ends the loop, but keys copied before
-                // it stay in the map.
-                Number number = jsonObject.getInt(key);
+                // Numbers are kept as parsed, and numeric strings are read as doubles, so
+                // {"coins":2.7} stores 2.7. A non-numeric value throws and ends the loop, but keys
+                // copied before it stay in the map.
+                Object raw = jsonObject.get(key);
+                Number number = raw instanceof Number ? (Number) raw : jsonObject.getDouble(key);
                 map.put(key, number);
             }
         } catch (JSONException e) {
