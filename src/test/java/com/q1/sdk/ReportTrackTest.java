@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 
+import android.provider.Settings;
+
 import com.DRALATIA.Activity.GameStart;
+import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.AdClickParams;
+import com.q1.sdk.common.repository.DeviceRepository;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.utils.Q1MetaUtils;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,8 +51,11 @@ public class ReportTrackTest {
     @Test
     public void gameTrackingCallsReachTheBackEnd() throws Exception {
         ShadowLog.stream = System.out;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3c9a1e2b7d4c60");
         server = GameStart.startBackEndOnFreePort();
         GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished(), 60);
+        apiEventsCarryTheDevicesUuids();
         userEventsArriveWithTheirFields();
         startEventsArriveWithTheirFields();
         v2EventsAndPropertiesArrive();
@@ -99,6 +107,17 @@ public class ReportTrackTest {
     private static EventParams role(String extra) {
         return new EventParams.Builder().serverId(3).serverName("s3").roleId("42").roleName("hero")
                 .roleLevel(7).vipLevel(1).gameUserId("9").extra(extra).build();
+    }
+
+    /** The analytics API's events (sent before agreement) carry the uuid and the old uuid under their own names. */
+    private void apiEventsCarryTheDevicesUuids() throws Exception {
+        DeviceRepository device = CacheFactory.obtainRepository(DeviceRepository.class);
+        assertTrue(server.received("/sync_json").size() > 0);
+        for (StubServer.Received r : server.received("/sync_json")) {
+            JSONObject properties = new JSONObject(r.bodyText()).getJSONObject("data").getJSONObject("properties");
+            assertEquals(device.getUuid(), properties.getString("uuid"));
+            assertEquals(device.getOldUuid(), properties.getString("old_uuid"));
+        }
     }
 
     private void userEventsArriveWithTheirFields() throws Exception {

@@ -135,8 +135,8 @@ public abstract class ThinkingApiStrategy implements ReportStrategy {
     private HashMap<String, Object> getPublicParams() {
         HashMap<String, Object> publicParams = new HashMap<>();
         publicParams.put(ThinkingConstants.DEVICE_MODEL, CacheFactory.obtainRepository(AppRepository.class).getModel());
-        publicParams.put(ThinkingConstants.OLD_UUID, CacheFactory.obtainRepository(DeviceRepository.class).getUuid());
-        publicParams.put(ThinkingConstants.UUID, CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid());
+        publicParams.put(ThinkingConstants.OLD_UUID, CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid());
+        publicParams.put(ThinkingConstants.UUID, CacheFactory.obtainRepository(DeviceRepository.class).getUuid());
         return publicParams;
     }
 
