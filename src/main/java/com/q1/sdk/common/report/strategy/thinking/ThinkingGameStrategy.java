@@ -63,17 +63,23 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
         try {
 
             String gameUserId = GameDataManager.getInstance().getGameUserId();
-            // Empty ids are sent as 0, so game_user_id and role_id are always present.
+            // Empty or non-numeric ids are sent as 0, so game_user_id and role_id are always present.
             long gameUserIdLong = 0;
             if (!TextUtils.isEmpty(gameUserId)) {
-                // Only JSONException is caught below. A non-numeric id throws
-                // NumberFormatException out of getDynamicProperties.
-                gameUserIdLong = Long.parseLong(gameUserId);
+                try {
+                    gameUserIdLong = Long.parseLong(gameUserId);
+                } catch (NumberFormatException e) {
+                    Q1LogUtils.e(Q1LogTagType.REPORT, "game_user_id not numeric:" + e.toString());
+                }
             }
             String roleId = GameDataManager.getInstance().getRoleId();
             long roleIdLong = 0;
             if (!TextUtils.isEmpty(roleId)) {
-                roleIdLong = Long.parseLong(roleId);
+                try {
+                    roleIdLong = Long.parseLong(roleId);
+                } catch (NumberFormatException e) {
+                    Q1LogUtils.e(Q1LogTagType.REPORT, "role_id not numeric:" + e.toString());
+                }
             }
             data.put("game_user_id", gameUserIdLong);
             data.put("role_id", roleIdLong);
