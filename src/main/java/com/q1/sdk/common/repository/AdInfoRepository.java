@@ -86,10 +86,11 @@ public class AdInfoRepository extends AbsRepository {
         }
 
         // The field is set before the preference write, so getRadid returns the new value at once.
+        boolean changed = !getRadid().equals(radid);
         mRadid = radid;
         Q1CacheUtils.setSPreferencesData(SP_KEY_RADID, mRadid);
 
-        if (!getRadid().equals(radid)) {
+        if (changed) {
             LiveDataBus.get().with(BusForeverConstant.Config.radid, String.class).postValue(radid);
         }
     }
@@ -100,10 +101,11 @@ public class AdInfoRepository extends AbsRepository {
             return;
         }
 
+        boolean changed = !getRsid().equals(rsid);
         mRsid = rsid;
         Q1CacheUtils.setSPreferencesData(SP_KEY_RSID, mRsid);
 
-        if (!getRsid().equals(rsid)) {
+        if (changed) {
             LiveDataBus.get().with(BusForeverConstant.Config.rsid, String.class).postValue(rsid);
         }
     }
