@@ -41,7 +41,7 @@ public class DeviceRepository extends AbsRepository {
 
     public volatile boolean hasRequest = false;
 
-    public ZXIDEntity mZXIDEntity;
+    public volatile ZXIDEntity mZXIDEntity;
 
     public boolean isChangeUuid = false;//是否改变uuid
 
@@ -252,7 +252,7 @@ public class DeviceRepository extends AbsRepository {
     /**
      * 需要排除的androidId及其对应的uuid
      */
-    private HashMap<String, String> getExcludeUUidMap() {
+    private synchronized HashMap<String, String> getExcludeUUidMap() {
         if (mExcludeUuidMap == null) {
             mExcludeUuidMap = new HashMap<>();
             ConfigRepository cacheRepository = CacheFactory.obtainRepository(ConfigRepository.class);
@@ -346,19 +346,19 @@ public class DeviceRepository extends AbsRepository {
                     Q1LogUtils.e(Q1LogTagType.DEVICE, "获取ZID失败，onSuccess ZXID is null");
                     return;
                 }
-                // The entity is published before the aids check. If aids is null, it keeps zxid,
+                // The entity is published after its fields are set. If aids is null, it keeps zxid,
                 // oaid and expiry but has no aaid or vaid.
-                mZXIDEntity = new ZXIDEntity();
-                mZXIDEntity.setZxid(zxid.getValue());
-                mZXIDEntity.setOaid(zxid.getOpenid());
-                mZXIDEntity.setExpiredTime(zxid.getExpiredTime());
+                ZXIDEntity entity = new ZXIDEntity();
+                entity.setZxid(zxid.getValue());
+                entity.setOaid(zxid.getOpenid());
+                entity.setExpiredTime(zxid.getExpiredTime());
 
                 JSONObject aids = zxid.getAids();
-                if (aids == null) {
-                    return;
+                if (aids != null) {
+                    entity.setAaid(aids.optString("appAid"));
+                    entity.setVaid(aids.optString("venderAid"));
                 }
-                mZXIDEntity.setAaid(aids.optString("appAid"));
-                mZXIDEntity.setVaid(aids.optString("venderAid"));
+                mZXIDEntity = entity;
             }
 
             @Override
