@@ -116,9 +116,11 @@ public class PayPurchaseRepository extends AbsRepository {
 
     private PayReportEntity queryPayReportFromSdcard() {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             File file = saveSdFile();
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             return (PayReportEntity) ois.readObject();
         } catch (Exception e) {
             final PayReportEntity payReportEntity = recoverHistory();
@@ -126,6 +128,7 @@ public class PayPurchaseRepository extends AbsRepository {
             return payReportEntity;
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
     }
 
@@ -162,9 +165,11 @@ public class PayPurchaseRepository extends AbsRepository {
 
     private PayReportEntity recoverHistory() {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             File file = getHistoryFile();
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             return (PayReportEntity) ois.readObject();
         } catch (Exception e) {
             final PayReportEntity payReportEntity = new PayReportEntity();
@@ -172,6 +177,7 @@ public class PayPurchaseRepository extends AbsRepository {
             return payReportEntity;
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
     }
 
