@@ -45,6 +45,7 @@ public class CacheDataSource {
                 cacheFile.createNewFile();
             }
         } catch (Exception e) {
+            Q1LogUtils.d(Q1LogTagType.COMMON, "getConfigCacheFile()：" + e.getMessage());
         }
         return cacheFile;
     }
