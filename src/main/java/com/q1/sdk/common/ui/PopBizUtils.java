@@ -190,6 +190,9 @@ public class PopBizUtils {
         View contentView = ((LayoutInflater) CacheFactory.obtainRepository(ContextRepository.class).getActivity().getSystemService("layout_inflater")).inflate(R.layout.pop_auth_item, null);
         // measure(0, 0) uses an UNSPECIFIED spec, so the view reports its natural content size.
         contentView.measure(0, 0);
+        if (authPopupWindow != null && authPopupWindow.isShowing()) {
+            authPopupWindow.dismiss();
+        }
         authPopupWindow = new PopupWindow(contentView, -2, -2);
         TextView tv = (TextView) contentView.findViewById(R.id.tv_msg);
         authPopupWindow.setOutsideTouchable(true);
