@@ -90,11 +90,18 @@ public abstract class BaseReportDialog extends BaseLayoutDialog implements BaseU
         ) {
             Q1ExceptionManager.getInstance().getExceptionListener().
                     onSdkInvokeTimeException("dismiss时Activity已关闭");
-            // Returning here skips both the "99" record and super.dismiss(), so the dialog is not
-            // dismissed once its activity is finishing or destroyed.
+            // The "99" record is skipped here, but the dialog is still dismissed so its window
+            // does not outlive the finishing or destroyed activity.
+            try {
+                super.dismiss();
+            } catch (IllegalArgumentException ignored) {
+                // window was already removed together with the activity
+            }
             return;
         }
-        uploadSdkActions("99");
+        if (isShowing()) {
+            uploadSdkActions("99");
+        }
         super.dismiss();
     }
 }
