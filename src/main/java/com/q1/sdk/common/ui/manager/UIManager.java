@@ -38,7 +38,7 @@ public class UIManager implements IUIManager {
     /**
      * Single shared instance, created lazily by getInstance.
      */
-    public static UIManager sInstance;
+    public static volatile UIManager sInstance;
 
     /**
      * key 表示UI
