@@ -201,7 +201,7 @@ public class ProtocolTextView extends TextView {
                 if (mCheckBox == null) {
                     return;
                 }
-                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(mCheckBox.isChecked());
+                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(!mCheckBox.isChecked());
 
                 mCheckBox.setChecked(!mCheckBox.isChecked());
             }
@@ -428,7 +428,7 @@ public class ProtocolTextView extends TextView {
         }
 
         //用户协议
-        String userXieyiTiti = "《" + ResUtils.getString(R.string.q1_common_pro) + "》";
+        String userXieyiTiti = "《" + String.format(ResUtils.getString(R.string.q1_common_pro), CacheFactory.obtainUseCase(ConfigUseCase.class).getCompany()) + "》";
         //隐私政策
         String liabilitySend = "《" + ResUtils.getString(R.string.q1_privacy_policy) + "》";
         String childName = "《" + ResUtils.getString(R.string.q1_child_policy) + "》";
