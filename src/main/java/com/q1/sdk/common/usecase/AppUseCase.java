@@ -39,11 +39,9 @@ public class AppUseCase implements IUseCase {
         CommonApiRequest.getInstance().getTime(new InnerCallback<Long>() {
             @Override
             public void onSuccess(Long data, String msg) {
-                // The server time is cached before the validity check, so a zero or negative value
-                // still overwrites the stored time. Only positive values are passed to TimeSync
-                // and posted on the bus.
-                CacheFactory.obtainRepository(AppRepository.class).setServerTime(data);
+                // Only positive values are cached, passed to TimeSync and posted on the bus.
                 if (data > 0) {
+                    CacheFactory.obtainRepository(AppRepository.class).setServerTime(data);
                     TimeSync.getInstance().syncServerTime(data);
                     LiveDataBus.get().with(ReportBusAction.SERVER_TIME, Long.class).postValue(data);
                 } else {
@@ -118,6 +116,10 @@ public class AppUseCase implements IUseCase {
                         }
 
                         String activeTime = dataBean.getActivetime();
+                        if (activeTime == null) {
+                            Q1LogUtils.e(Q1LogTagType.COMMON, "激活时间获取失败，activetime为空");
+                            return;
+                        }
                         // Only the text before the first space is kept, and a value without spaces
                         // is stored whole. A leading space yields an empty string, which the check
                         // at the top treats as not yet cached.
