@@ -136,7 +136,7 @@ public class DevelopConfigUseCase implements IUseCase {
 
             BlackListHelper.saveBlackList(CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext(), q1MenderConfig.deviceBlackList);
         } catch (Exception e) {
-            Q1LogUtils.e(Q1LogTagType.DEVELOP_CONFIG, "Q1Mender, 序列化成HotFixConfig出异常：e: " + e.getCause().getMessage());
+            Q1LogUtils.e(Q1LogTagType.DEVELOP_CONFIG, "Q1Mender, 序列化成HotFixConfig出异常：e: " + e);
             e.printStackTrace();
         }
     }
