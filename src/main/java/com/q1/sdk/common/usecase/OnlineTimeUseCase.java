@@ -66,7 +66,7 @@ public class OnlineTimeUseCase implements IUseCase, IOnlineTimeUseCase, Runnable
     }
 
     @Override // com.q1.sdk.common.usecase.interf.IOnlineTimeUseCase
-    public void reportOnlineTimeInternal() {
+    public synchronized void reportOnlineTimeInternal() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1554, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -92,13 +92,15 @@ public class OnlineTimeUseCase implements IUseCase, IOnlineTimeUseCase, Runnable
                 if (this.mResume) {
                     // The step of 2 must match the 2000 ms sleep below. Changing one without the
                     // other skews every total.
-                    this.mAppOnlineTime += 2;
-                    this.mAppOnlineTimeGrandTotal += 2;
-                    // Game time counts only while a role is logged in, so GameOnline never exceeds
-                    // AppOnline within a period.
-                    if (isRoleLogin) {
-                        this.mRoleOnlineTime += 2;
-                        this.mGameOnlineTimeGrandTotal = 2 + this.mGameOnlineTimeGrandTotal;
+                    synchronized (this) {
+                        this.mAppOnlineTime += 2;
+                        this.mAppOnlineTimeGrandTotal += 2;
+                        // Game time counts only while a role is logged in, so GameOnline never exceeds
+                        // AppOnline within a period.
+                        if (isRoleLogin) {
+                            this.mRoleOnlineTime += 2;
+                            this.mGameOnlineTimeGrandTotal = 2 + this.mGameOnlineTimeGrandTotal;
+                        }
                     }
                     if (this.mAppOnlineTime >= this.mHeartbeatTime) {
                         reportOnlineTimeInternal();
