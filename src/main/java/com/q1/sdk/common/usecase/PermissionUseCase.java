@@ -139,7 +139,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
         // Success is reported only when every entry was granted. A partial grant reports nothing
         // for the granted ones.
-        if (length == grantedPermissions.size()) {
+        if (length > 0 && length == grantedPermissions.size()) {
             onPermissionGranted(strArr);
             return;
         }
