@@ -111,7 +111,7 @@ public class PropertiesUseCase implements IUseCase {
         mProperties = new Properties();
 
         Context mContext = CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext();
-        InputStream is;
+        InputStream is = null;
         try {
             File propertyFile = new File(mContext.getExternalCacheDir(), "q1sdk.properties");
             is = new FileInputStream(propertyFile);
@@ -120,6 +120,13 @@ public class PropertiesUseCase implements IUseCase {
             // Any failure, such as a missing file or a null cache dir, leaves empty properties, so
             // every getter falls back to its default.
             mProperties = new Properties();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
