@@ -46,9 +46,9 @@ public class UpdateApkUseCase implements IUseCase {
                     // getContentLength returns an int, and -1 when the length is unknown or does
                     // not fit in an int.
                     apkLength = urlConn.getContentLength();
-                    // A zero or unknown length returns without calling the callback at all. Only
-                    // an IOException reaches onFailure with -1.
+                    // A zero or unknown length reaches onFailure with -1, as an IOException does.
                     if (apkLength <= 0) {
+                        callback.onFailure(-1, "获取失败");
                         return;
                     }
                     Q1LogUtils.e(Q1LogTagType.UPDATE_APK, "download apk length:" + apkLength);
