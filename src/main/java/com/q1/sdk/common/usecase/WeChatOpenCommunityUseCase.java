@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -185,6 +186,8 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                         callBackToGame(new ThirdShareResult(false, baseResp.errCode, baseResp.errStr));
                         break;
                 }
+                mCallback = null;
+                mThirdShareInfo = null;
                 //关闭界面
                 wxEntryActivity.finish();
             }
@@ -393,7 +396,12 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                 byte[] array = null;
                 try {
                     if (!TextUtils.isEmpty(info.getThumbImageUrl())) {
-                        bitmap = BitmapFactory.decodeStream(new URL(info.getThumbImageUrl()).openStream());
+                        InputStream in = new URL(info.getThumbImageUrl()).openStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     }
                     array = Q1Utils.bmpToByteArray(bitmap, 32);
                 }catch (Exception e){
