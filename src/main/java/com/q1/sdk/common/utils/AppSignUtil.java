@@ -146,7 +146,7 @@ public class AppSignUtil {
         } else {
             String sha1 = getSha1(context);
             if (TextUtils.isEmpty(sha1)) {
-                return true;
+                return false;
             } else {
                 // The comparison is exact and case-sensitive. The expected value must be in the
                 // uppercase, colon-separated form from getSignatureByteString.
@@ -173,7 +173,7 @@ public class AppSignUtil {
         } else {
             String md5 = getMD5(context);
             if (TextUtils.isEmpty(md5)) {
-                return true;
+                return false;
             } else {
                 return md5.equals(mMd5);
             }
