@@ -23,6 +23,8 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AppUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -67,7 +69,7 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+            applicationName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +126,7 @@ public class AppUtils {
 
             Location location = mLocationManager.getLastKnownLocation(providerName);
             if (location != null) {
-                DecimalFormat decimalFormat = new DecimalFormat("#####0.0000");
+                DecimalFormat decimalFormat = new DecimalFormat("#####0.0000", new DecimalFormatSymbols(Locale.US));
                 String strSaveTwoDeciMal = decimalFormat.format(location.getLatitude());
                 strSaveTwoDeciMal += ",";
                 strSaveTwoDeciMal += decimalFormat.format(location.getLongitude());
