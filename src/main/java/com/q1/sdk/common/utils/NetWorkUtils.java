@@ -245,13 +245,15 @@ public class NetWorkUtils {
                             1840, new Class[0], void.class);
                     return;
                 }
+                HttpURLConnection mUrlConnection = null;
                 try {
                     // Connect timeout is 1 s and read timeout 3 s, so one attempt waits at most
                     // about 4 s before getResponseCode returns or throws.
-                    HttpURLConnection mUrlConnection = (HttpURLConnection) new URL(urlContent).openConnection();
+                    mUrlConnection = (HttpURLConnection) new URL(urlContent).openConnection();
                     mUrlConnection.setConnectTimeout(1000);
                     mUrlConnection.setReadTimeout(3000);
                     int code = mUrlConnection.getResponseCode();
+                    mUrlConnection.disconnect();
                     // Only HTTP 200 counts as online; any other status, including a redirect,
                     // calls onFailure and schedules a new probe.
                     if (code == 200) {
@@ -261,23 +263,25 @@ public class NetWorkUtils {
                     } else {
                         Q1LogUtils.e("Q1SDK-LDQ","sdwsdwdwdwd22 " + "onFailure");
                         callback.onFailure();
-                        // The retry goes through the one-argument overload, so it probes the
-                        // default URL rather than urlContent. It is queued at once, without the 1
-                        // s pause used on exceptions.
-                        isNetOnline(callback);
+                        // The retry probes the same urlContent again. It is queued at once,
+                        // without the 1 s pause used on exceptions.
+                        isNetOnline(callback, urlContent);
                     }
                     // Holds the pool thread for 1 s after either result; on the failure path the
                     // next probe is already queued.
                     Thread.sleep(1000);
                 } catch (final Exception e) {
                     Log.e("Q1SDK_SDK", "网络检测请求url = " + urlContent + " 网络异常：" + e.getMessage());
+                    if (mUrlConnection != null) {
+                        mUrlConnection.disconnect();
+                    }
                     callback.onFailure();
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
-                    isNetOnline(callback);
+                    isNetOnline(callback, urlContent);
                 }
             }
         });
