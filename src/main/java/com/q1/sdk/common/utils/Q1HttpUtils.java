@@ -54,6 +54,7 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
 
     public HttpURLConnection connection = null;
     public BufferedReader reader = null;
+    private boolean mFailed = false;
 
     @Override
     public void onPreExecute() {
@@ -100,9 +101,10 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
             }
         } catch (Exception e) {
             // Every failure, including the non-200 error thrown above, ends here, and its message
-            // becomes the result; onPostExecute then hands it to onSuccess like a normal body, and
-            // the message may be null.
+            // becomes the result; onPostExecute then hands it to onFailure, and the message may be
+            // null.
             result = e.getMessage();
+            mFailed = true;
         } finally {
             if (reader != null) {
                 try {
@@ -126,7 +128,11 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
         // to onSuccess is always an empty string.
         Q1LogUtils.i(Q1LogTagType.UTILS, "Reporter adUrl onPostExecute: " + s);
         if (mInnerCallback != null) {
-            mInnerCallback.onSuccess(s, "");
+            if (mFailed) {
+                mInnerCallback.onFailure(-1, s);
+            } else {
+                mInnerCallback.onSuccess(s, "");
+            }
         }
     }
 
@@ -135,8 +141,7 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1880, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Only cancellation reaches onFailure, always with code -1; request errors go through
-        // onSuccess instead.
+        // Cancellation reaches onFailure with code -1; request errors reach it from onPostExecute.
         if (mInnerCallback != null) {
             mInnerCallback.onFailure(-1, "请求失败");
         }
