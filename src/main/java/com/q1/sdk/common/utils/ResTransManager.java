@@ -36,7 +36,10 @@ public class ResTransManager {
             return -1;
         }
         // Requires init to have registered originId and set mApplication.
-        ResId resId = ids.get(originId);
+        ResId resId;
+        synchronized (ids) {
+            resId = ids.get(originId);
+        }
         // newId stays -1 until the first lookup. Android returns 0 for a missing name, and that 0
         // is cached too, so the lookup is never repeated.
         if (resId.newId != -1) {
@@ -89,22 +92,30 @@ public class ResTransManager {
                 final Field[] field = Class.forName(SDK_PACKAGE_NAME + ".R$" + resType).getFields();
                 for (Field value : field) {
                     int id = value.getInt(null);
-                    ids.put(id, new ResId(resType, value.getName()));
+                    synchronized (ids) {
+                        ids.put(id, new ResId(resType, value.getName()));
+                    }
                 }
                 final Field[] coreSdkFields = Class.forName("com.q1.sdk.core.R$" + resType).getFields();
                 for (Field coreSdkField : coreSdkFields) {
                     int id = coreSdkField.getInt(null);
-                    ids.put(id, new ResId(resType, coreSdkField.getName()));
+                    synchronized (ids) {
+                        ids.put(id, new ResId(resType, coreSdkField.getName()));
+                    }
                 }
                 final Field[] userFields = Class.forName("com.q1.sdk.user.R$" + resType).getFields();
                 for (Field userField : userFields) {
                     int id = userField.getInt(null);
-                    ids.put(id, new ResId(resType, userField.getName()));
+                    synchronized (ids) {
+                        ids.put(id, new ResId(resType, userField.getName()));
+                    }
                 }
                 final Field[] payfields = Class.forName("com.q1.sdk.pay.R$" + resType).getFields();
                 for (Field payfield : payfields) {
                     int id = payfield.getInt(null);
-                    ids.put(id, new ResId(resType, payfield.getName()));
+                    synchronized (ids) {
+                        ids.put(id, new ResId(resType, payfield.getName()));
+                    }
                 }
 
             } catch (Exception e) {
@@ -127,7 +138,10 @@ public class ResTransManager {
     }
 
     public static String getResName(int id) {
-        ResId resId = ids.get(id);
+        ResId resId;
+        synchronized (ids) {
+            resId = ids.get(id);
+        }
         if (resId == null) {
             // Unknown ids give an empty name, not null.
             return "";
