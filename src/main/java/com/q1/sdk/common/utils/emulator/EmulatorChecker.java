@@ -531,13 +531,15 @@ public class EmulatorChecker {
         }
 
         String result = "";
+        Process process = null;
+        BufferedReader responseReader = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String readLine;
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+            responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 // Lines are joined with no separator and the whole text is lowercased, which is
                 // the form isSimulatorByCpu expects.
@@ -546,6 +548,16 @@ public class EmulatorChecker {
             responseReader.close();
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
+        } finally {
+            if (responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException e) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
