@@ -48,6 +48,7 @@ public class GamesWebFragment extends BaseDialogFragment {
      */
     public int direction;
     public int requestCode;
+    private boolean mFinishNotified;
 
     /**
      * Needs the fragment's view and activity, because it looks up views and sets the activity's
@@ -231,10 +232,10 @@ public class GamesWebFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onDismiss also calls onFinish, so a dialog that is dismissed and later destroyed
-        // notifies the callback twice.
+        // onDismiss also calls onFinish; whichever runs first notifies the callback, once.
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
     }
@@ -243,7 +244,8 @@ public class GamesWebFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
     }
