@@ -1,6 +1,6 @@
 /*
  * Keeps one process-wide helper that lays an H5WebViewFragment over an activity's content and
- * later removes it. Each open call stores the activity and a new fragment in public fields.
+ * later removes it. Each open call stores the activity and the fragment it shows in public fields.
  * closeH5Fragment removes whatever those fields last held, so it has an effect only after an open
  * call.
  */
@@ -43,6 +43,9 @@ public class H5FragmentHelper {
         // this tag lookup. If a fragment tagged H5WebViewFragment.TAG is already present, only a
         // log line is written.
         Fragment addFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
+        if (addFragment instanceof H5WebViewFragment) {
+            mWebFragment = (H5WebViewFragment) addFragment;
+        }
         //不是重复添加
         if (!mWebFragment.isAdded() && null == addFragment) {
             Bundle bundle = new Bundle();
@@ -67,6 +70,9 @@ public class H5FragmentHelper {
         mActivity = activity;
         mWebFragment = new H5WebViewFragment();
         Fragment addFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
+        if (addFragment instanceof H5WebViewFragment) {
+            mWebFragment = (H5WebViewFragment) addFragment;
+        }
         //不是重复添加
         if (!mWebFragment.isAdded() && null == addFragment) {
             Bundle bundle = new Bundle();
