@@ -204,6 +204,7 @@ public class H5WebViewActivity extends Activity implements WebLoadingCallback {
             mWebView.clearHistory();
             mWebView.clearFormData();
             mWebView.clearCache(true);
+            mWebView.destroy();
         }
     }
 
