@@ -116,15 +116,14 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
                 mWebView.loadUrl(mUrl);
             }
         });
-        if (mWebView.canGoBack()) {
-            ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 }
-            });
-        }
+            }
+        });
 
         initWebView();
 
@@ -296,11 +295,13 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
             mWebView.clearHistory();
             mWebView.clearFormData();
             mWebView.clearCache(true);
+            mWebView.destroy();
         }
     }
 
     @Override
     public void onPageFinished() {
         ivLoading.setVisibility(View.GONE);
+        ivBack.setVisibility(mWebView.canGoBack() ? View.VISIBLE : View.GONE);
     }
 }
