@@ -1,11 +1,13 @@
 package com.q1.sdk.common.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -147,6 +150,14 @@ public class PrivacyPolicyWebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Q1LogUtils.d(Q1LogTagType.WEBVIEW, "xxxxx" + "shouldOverrideUrlLoading:" + url);
+                if (!TextUtils.isEmpty(url) && !URLUtil.isValidUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Q1LogUtils.d(Q1LogTagType.WEBVIEW, "no activity for url:" + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
