@@ -293,6 +293,7 @@ public class WebActivity extends Activity {
             }
             if (this.mCustomView != null) {
                 onHideCustomView();
+                customViewCallback.onCustomViewHidden();
                 return;
             }
             this.mCustomView = view;
