@@ -77,7 +77,7 @@ public class WebAppInterface {
         }
 
         if (null != mCallback) {
-            String loadUrl = "javascript:triggerEvent('" + event + "','" + ctx + "')";
+            String loadUrl = "javascript:triggerEvent('" + escapeJsString(event) + "','" + escapeJsString(ctx) + "')";
             mCallback.loadJsUrl(loadUrl);
         }
     }
