@@ -9,6 +9,7 @@
 package com.q1.sdk.common.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,7 +121,11 @@ public class X5WebActivity extends Activity {
                     return true;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.v(Q1LogTagType.WEBVIEW, "no handler for url");
+                }
                 return true;
             }
 
