@@ -62,6 +62,8 @@ public class JSBizHelper {
 
     public UserInfo userInfo;
 
+    private Observer<Boolean> shareObserver;
+
     /**
      * Android端唤起软键盘
      *
@@ -235,6 +237,7 @@ public class JSBizHelper {
         userInfo = UserData.getInstance().getUserInfo();
         if (userInfo == null) {
             Q1LogUtils.e(Q1LogTagType.WEBVIEW, "getAccessToken error, userInfo is null！！！！");
+            callback.callback("");
             return;
         }
         long timestamp = System.currentTimeMillis() / 1000;
@@ -246,6 +249,7 @@ public class JSBizHelper {
                     userInfo = UserData.getInstance().getUserInfo();
                     if (userInfo == null) {
                         Q1LogUtils.e(Q1LogTagType.WEBVIEW, "token过期重新获取，refreshSession error, userInfo is null！！！！");
+                        callback.callback("");
                         return;
                     }
                     callback.callback(userInfo.getSession());
@@ -255,6 +259,7 @@ public class JSBizHelper {
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     Q1LogUtils.w(Q1LogTagType.WEBVIEW, "getAccessToken onFailure，errorCode：" + errorCode + ", msg:" + msg);
+                    callback.callback("");
                 }
             });
         } else {
@@ -298,6 +303,7 @@ public class JSBizHelper {
             }
             Q1LogUtils.d(Q1LogTagType.WEBVIEW, "mapinfo:" + mapInfo);
             trackResult("拉起地图导航成功", 1);
+            CacheFactory.obtainRepository(MapRepository.class).setMapInfo(mapInfo);
             UIManager.getInstance().show(CommonUIWindow.ThirdMapDialog, activity);
             if (isJsCallbackNull(callback)) {
                 return;
@@ -358,7 +364,10 @@ public class JSBizHelper {
             return;
         }
 
-        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(new Observer<Boolean>() {
+        if (shareObserver != null) {
+            LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(shareObserver);
+        }
+        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(shareObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
