@@ -29,8 +29,8 @@ public class SdkConfig {
     public boolean mNeedToutiao = false;//是否需要头条广告追踪
 
     /**
-     * No builder method sets this field, so every config made through Builder, including clones,
-     * carries true unless the public field is written directly.
+     * No builder method sets this field, so every config made through Builder carries true unless
+     * the public field is written directly. clone copies it from the original.
      */
     public boolean mNeedShowHint = true;// 是否需要展示正在加载的dialog 默认展示
     /**
@@ -245,9 +245,9 @@ public class SdkConfig {
         // Copies every field that has a builder method, including the deprecated environment. The
         // callback reference is shared with the original, and Builder.callback skips registration,
         // so the copy's callback is not registered with GameConfigRepository. Example: a config
-        // with mPid 5 and mPayType -1 yields a copy with the same 5 and -1, while mNeedShowHint is
-        // always true.
-        return new Builder()
+        // with mPid 5 and mPayType -1 yields a copy with the same 5 and -1, and mNeedShowHint is
+        // copied directly.
+        SdkConfig copy = new Builder()
                 .webLoadingType(mWebLoadingType)
                 .isNeedPrivacyPolicy(mNeedPrivacyPolicy)
                 .environment(mEnvironment)
@@ -260,5 +260,7 @@ public class SdkConfig {
                 .sdkType(mSdkTypeEnum)
                 .pid(mPid)
                 .build();
+        copy.mNeedShowHint = mNeedShowHint;
+        return copy;
     }
 }
