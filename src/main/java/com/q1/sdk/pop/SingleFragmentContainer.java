@@ -163,7 +163,6 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
         // Later fragments are added on top instead of replacing the earlier ones, so the earlier
         // ones stay underneath and show again when back removes the top one.
         transaction.add(R.id.fl_single_content, baseFragment);
-        transaction.addToBackStack(null);
         transaction.commit();
         mFragmentStack.add(baseFragment);
         updateContainerView(title);
