@@ -10,9 +10,11 @@
 package com.q1.sdk.pop;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +64,50 @@ public class UnitySDKEventPopWindowHelper {
         initCofig();
         initView();
         showPopWindow();
+        releaseOnDestroy(getContext());
+    }
+
+    private void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle b) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a != activity) {
+                            return;
+                        }
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        hidePopWindow();
+                        synchronized (UnitySDKEventPopWindowHelper.class) {
+                            if (sUnitySDKEventPopWindowHelper == UnitySDKEventPopWindowHelper.this) {
+                                sUnitySDKEventPopWindowHelper = null;
+                            }
+                        }
+                    }
+                });
     }
 
     private Activity getContext() {
@@ -151,8 +197,8 @@ public class UnitySDKEventPopWindowHelper {
                                 UIManager.getInstance().release(CommonUIWindow.ConfirmAndCancelDialog);
                             }
                         });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             }
         });
     }
