@@ -377,7 +377,11 @@ public class Q1Utils {
             br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
             // An empty file makes readLine return null, and that null is returned. Only an
             // IOException keeps DEFAULT_MAC.
-            mac_s = br.readLine();
+            try {
+                mac_s = br.readLine();
+            } finally {
+                br.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
