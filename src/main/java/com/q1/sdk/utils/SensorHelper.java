@@ -13,6 +13,8 @@ import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Keeps the latest gyroscope and accelerometer readings as formatted strings. init must run before
@@ -40,7 +42,7 @@ public class SensorHelper {
   /**
    * Always four decimals, so 1.5f becomes "1.5000".
    */
-  public DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+  public DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 
 
   public static SensorHelper sInstance;
