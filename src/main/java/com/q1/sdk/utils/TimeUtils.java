@@ -123,6 +123,7 @@ public class TimeUtils {
      */
     // 获取要显示时间的两个数据
     int h = pre.get(Calendar.HOUR_OF_DAY);
+    hour += (days - pre.get(Calendar.DAY_OF_YEAR)) * 24;
     int delt0 = hour - h;
     if (delt0 > 0) {//当天时间差大于0
       // Borrows an hour when the minutes haven't caught up. Now 10:05 and time 9:50 gives 60 - 50
