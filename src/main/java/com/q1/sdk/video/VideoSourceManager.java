@@ -36,21 +36,16 @@ public class VideoSourceManager {
    * trace is printed and nothing is thrown.
    */
   public static void init(Activity activity) {
-    try {
-      // Copy the bundled video asset to a temporary file so it can be played by path
-      InputStream inputStream = activity.getAssets().openFd("sdkVideoBg.mp4")
-          .createInputStream();
+    // Copy the bundled video asset to a temporary file so it can be played by path
+    try (InputStream inputStream = activity.getAssets().openFd("sdkVideoBg.mp4")
+        .createInputStream()) {
 
-      FileOutputStream fileOutputStream;
       File cacheDir = activity.getCacheDir();
       videoSource = File.createTempFile("temp_video", ".mp4");
 
-      fileOutputStream = new FileOutputStream(videoSource);
-
-      copyFile(inputStream, fileOutputStream);
-      inputStream.close();
-
-      fileOutputStream.close();
+      try (FileOutputStream fileOutputStream = new FileOutputStream(videoSource)) {
+        copyFile(inputStream, fileOutputStream);
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
