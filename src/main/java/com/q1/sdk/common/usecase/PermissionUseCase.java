@@ -3,6 +3,7 @@ package com.q1.sdk.common.usecase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -104,21 +105,21 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
     }
 
-    private void handleRequestPermissionsResults(String[] strArr, int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{strArr, iArr}, this, changeQuickRedirect, false, 1597, new Class[]{String[].class, int[].class}, Void.TYPE).isSupported) {
+    private void handleRequestPermissionsResults(String[] permissions, int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{permissions, grantResults}, this, changeQuickRedirect, false, 1597, new Class[]{String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
         List deniedPermissions = new ArrayList();
         List buttonPermissions = new ArrayList();
         List grantedPermissions = new ArrayList();
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        int length = strArr.length;
-        // iArr must run parallel to strArr, one result per permission.
+        int length = permissions.length;
+        // grantResults must run parallel to permissions, one result per permission.
         for (int i = 0; i < length; i++) {
-            String str = strArr[i];
-            String pageId = PermissionEnum.getPageId(str);
-            if (iArr[i] == 0) {
-                grantedPermissions.add(str);
+            String permission = permissions[i];
+            String pageId = PermissionEnum.getPageId(permission);
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                grantedPermissions.add(permission);
                 if (!TextUtils.isEmpty(pageId)) {
                     // A UI action is the permission's page id plus "02" for a grant or "03" for a
                     // denial. Permissions without a page id are not tracked.
@@ -130,17 +131,17 @@ public class PermissionUseCase implements IUseCase, IPermission {
                 }
                 // After a denial, false here means the system will no longer show its prompt, so
                 // the entry counts as permanently denied.
-                if (shouldShowRequestPermissionRationale(activity, str)) {
-                    deniedPermissions.add(str);
+                if (shouldShowRequestPermissionRationale(activity, permission)) {
+                    deniedPermissions.add(permission);
                 } else {
-                    buttonPermissions.add(str);
+                    buttonPermissions.add(permission);
                 }
             }
         }
         // Success is reported only when every entry was granted. A partial grant reports nothing
         // for the granted ones.
         if (length > 0 && length == grantedPermissions.size()) {
-            onPermissionGranted(strArr);
+            onPermissionGranted(permissions);
             return;
         }
         // Both callbacks can fire for one result, the permanently denied one first.
@@ -206,8 +207,8 @@ public class PermissionUseCase implements IUseCase, IPermission {
         this.mPermissionCallback.onPermissionDeniedPermanently(list);
     }
 
-    private void onPermissionGranted(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 1599, new Class[]{String[].class}, Void.TYPE).isSupported) {
+    private void onPermissionGranted(String[] permissions) {
+        if (PatchProxy.proxy(new Object[]{permissions}, this, changeQuickRedirect, false, 1599, new Class[]{String[].class}, Void.TYPE).isSupported) {
             return;
         }
         // Granted results skip savePermissionStats, so no refusal marker is written or cleared.
@@ -215,8 +216,8 @@ public class PermissionUseCase implements IUseCase, IPermission {
         if (this.mPermissionCallback == null) {
             return;
         }
-        reportThinking(Arrays.asList(strArr), 1);
-        this.mPermissionCallback.onPermissionGranted(Arrays.asList(strArr));
+        reportThinking(Arrays.asList(permissions), 1);
+        this.mPermissionCallback.onPermissionGranted(Arrays.asList(permissions));
     }
 
     /**
@@ -527,13 +528,13 @@ public class PermissionUseCase implements IUseCase, IPermission {
     /**
      * Every entry must be granted. An empty array returns true.
      */
-    public boolean hasPermission(String... strArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 1587, new Class[]{String[].class}, Boolean.TYPE);
+    public boolean hasPermission(String... permissions) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{permissions}, this, changeQuickRedirect, false, 1587, new Class[]{String[].class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        for (String str : strArr) {
-            if (!hasPermission(str)) {
+        for (String permission : permissions) {
+            if (!hasPermission(permission)) {
                 return false;
             }
         }
@@ -556,36 +557,36 @@ public class PermissionUseCase implements IUseCase, IPermission {
         return hasPermission(CommConstants.PERMISSIONS_ARR_RECORD_AUDIO);
     }
 
-    public boolean hasRefusalPermission(String... strArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 1604, new Class[]{String[].class}, Boolean.TYPE);
+    public boolean hasRefusalPermission(String... permissions) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{permissions}, this, changeQuickRedirect, false, 1604, new Class[]{String[].class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if (strArr == null) {
+        } else if (permissions == null) {
             return false;
         } else {
-            Q1LogUtils.d(Q1LogTagType.PERMISSION, "hasRefusalPermission:" + strArr[0]);
+            Q1LogUtils.d(Q1LogTagType.PERMISSION, "hasRefusalPermission:" + permissions[0]);
             // The result is true only when the stored marker is -1 or below and
             // isPermanentRefusalPer() is on. Switching that meta flag off lets every permission be
             // requested again. Unlisted permissions return false.
-            if (strArr[0].equals("android.permission.READ_PHONE_STATE")) {
-                int i = SpUtils.getInt("q1_phone_state_per");
-                Q1LogUtils.d(Q1LogTagType.PERMISSION, "isPermanentRefusalPer:" + Q1MetaUtils.isPermanentRefusalPer() + ",hasRefusalPermission:" + strArr + ",perState:" + i);
-                return i <= -1 && Q1MetaUtils.isPermanentRefusalPer();
-            } else if (strArr[0].equals("android.permission.READ_EXTERNAL_STORAGE") || strArr[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                int i2 = SpUtils.getInt("q1_read_storage_per");
-                Q1LogUtils.d(Q1LogTagType.PERMISSION, "isPermanentRefusalPer:" + Q1MetaUtils.isPermanentRefusalPer() + ",hasRefusalPermission:" + strArr + ",perState:" + i2);
-                return i2 <= -1 && Q1MetaUtils.isPermanentRefusalPer();
-            } else if (strArr[0].equals("android.permission.CAMERA")) {
+            if (permissions[0].equals("android.permission.READ_PHONE_STATE")) {
+                int perState = SpUtils.getInt("q1_phone_state_per");
+                Q1LogUtils.d(Q1LogTagType.PERMISSION, "isPermanentRefusalPer:" + Q1MetaUtils.isPermanentRefusalPer() + ",hasRefusalPermission:" + permissions + ",perState:" + perState);
+                return perState <= -1 && Q1MetaUtils.isPermanentRefusalPer();
+            } else if (permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") || permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                int perState = SpUtils.getInt("q1_read_storage_per");
+                Q1LogUtils.d(Q1LogTagType.PERMISSION, "isPermanentRefusalPer:" + Q1MetaUtils.isPermanentRefusalPer() + ",hasRefusalPermission:" + permissions + ",perState:" + perState);
+                return perState <= -1 && Q1MetaUtils.isPermanentRefusalPer();
+            } else if (permissions[0].equals("android.permission.CAMERA")) {
                 if (SpUtils.getInt("q1_camera_per") <= -1 && Q1MetaUtils.isPermanentRefusalPer()) {
                     return true;
                 }
                 return false;
-            } else if (strArr[0].equals("android.permission.RECORD_AUDIO")) {
+            } else if (permissions[0].equals("android.permission.RECORD_AUDIO")) {
                 if (SpUtils.getInt("q1_record_audio_per") <= -1 && Q1MetaUtils.isPermanentRefusalPer()) {
                     return true;
                 }
                 return false;
-            } else if (!strArr[0].equals("android.permission.ACCESS_NOTIFICATION_POLICY")) {
+            } else if (!permissions[0].equals("android.permission.ACCESS_NOTIFICATION_POLICY")) {
                 return false;
             } else {
                 if (SpUtils.getInt("q1_notification_policy_per") <= -1 && Q1MetaUtils.isPermanentRefusalPer()) {
@@ -620,14 +621,14 @@ public class PermissionUseCase implements IUseCase, IPermission {
         return hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 1595, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 1595, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        Q1LogUtils.d(Q1LogTagType.PERMISSION, "onActivityResultresultCode:" + i2 + ",requestCode：" + i);
+        Q1LogUtils.d(Q1LogTagType.PERMISSION, "onActivityResultresultCode:" + resultCode + ",requestCode：" + requestCode);
         // Returning from the system notification settings page
-        if (i == 1025) {
+        if (requestCode == 1025) {
             Map createParams = ParamsHelper.createParams(ReportConstants.UUID, CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid());
             String action;
             // This block ignores resultCode. The outcome is read back from NotificationUtils.
@@ -644,9 +645,9 @@ public class PermissionUseCase implements IUseCase, IPermission {
             }
             ReportApi.action(action).params(createParams).target(ReportTarget.THINKING_GAME).newCall().track();
         }
-        // -1 is Activity.RESULT_OK, so a cancelled pick uploads nothing.
-        if (i2 == -1) {
-            switch (i) {
+        // A cancelled pick uploads nothing.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
                 case 1111:
                     CacheFactory.obtainUseCase(UploadImageUseCase.class).dismissImageDialog();
                     // 1111 reads the image at ImageUtil.imageUri. The last getFile argument
@@ -672,11 +673,11 @@ public class PermissionUseCase implements IUseCase, IPermission {
     /**
      * Only request code 1024, the one used by requestPermissionsInternal, is handled.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, 1594, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 1594, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
-        } else if (i == 1024) {
-            handleRequestPermissionsResults(strArr, iArr);
+        } else if (requestCode == 1024) {
+            handleRequestPermissionsResults(permissions, grantResults);
         }
     }
 
@@ -707,14 +708,14 @@ public class PermissionUseCase implements IUseCase, IPermission {
     }
 
     /**
-     * z forces the request even when the game's meta data tells the SDK not to ask. If the
+     * force makes the request even when the game's meta data tells the SDK not to ask. If the
      * permission is already granted or recorded as refused, nothing happens and the callback is
      * never called.
      */
-    public void requestCameraPermissionIfNeed(final String str, final PermissionCallback permissionCallback, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1614, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void requestCameraPermissionIfNeed(final String str, final PermissionCallback permissionCallback, boolean force) {
+        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1614, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
-        } else if (!z && Q1MetaUtils.isNotShowPermission()) {
+        } else if (!force && Q1MetaUtils.isNotShowPermission()) {
             Q1LogUtils.i(Q1LogTagType.PERMISSION, "游戏已声明拒绝SDK内部权限申请，权限类型：CAMERA");
         } else {
             boolean hasRefusalPermission = hasRefusalPermission("android.permission.CAMERA");
@@ -739,13 +740,13 @@ public class PermissionUseCase implements IUseCase, IPermission {
     }
 
     /**
-     * z forces the request past the meta setting. Nothing happens, and no callback fires, when
+     * force makes the request past the meta setting. Nothing happens, and no callback fires, when
      * notifications are on or recorded as refused.
      */
-    public void requestNotificationIfNeed(final String str, final PermissionCallback permissionCallback, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1615, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void requestNotificationIfNeed(final String str, final PermissionCallback permissionCallback, boolean force) {
+        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1615, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
-        } else if (!z && Q1MetaUtils.isNotShowPermission()) {
+        } else if (!force && Q1MetaUtils.isNotShowPermission()) {
             Q1LogUtils.i(Q1LogTagType.PERMISSION, "游戏已声明拒绝SDK内部权限申请，权限类型：ACCESS_NOTIFICATION_POLICY");
         } else {
             boolean hasRefusalPermission = hasRefusalPermission("android.permission.ACCESS_NOTIFICATION_POLICY");
@@ -812,13 +813,13 @@ public class PermissionUseCase implements IUseCase, IPermission {
         requestPermissions("", strArr, innerPermissionCallback);
     }
 
-    public void requestPermissionsInternal(Activity activity, String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{activity, strArr}, this, changeQuickRedirect, false, 1593, new Class[]{Activity.class, String[].class}, Void.TYPE).isSupported) {
+    public void requestPermissionsInternal(Activity activity, String[] permissions) {
+        if (PatchProxy.proxy(new Object[]{activity, permissions}, this, changeQuickRedirect, false, 1593, new Class[]{Activity.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         // A notification marker anywhere in the array opens the notification settings page
         // instead. The other permissions in the same array are then not requested.
-        for (String permission : strArr) {
+        for (String permission : permissions) {
             if (permission.equals("android.permission.ACCESS_NOTIFICATION_POLICY")) {
                 NotificationUtils.goToSetNotification(activity);
                 return;
@@ -826,17 +827,17 @@ public class PermissionUseCase implements IUseCase, IPermission {
         }
         // 1024 must match the request code checked in onRequestPermissionsResult, or the result is
         // ignored.
-        ActivityCompat.requestPermissions(activity, strArr, 1024);
+        ActivityCompat.requestPermissions(activity, permissions, 1024);
     }
 
     /**
-     * z forces the request past the meta setting. Nothing happens, and no callback fires, when
+     * force makes the request past the meta setting. Nothing happens, and no callback fires, when
      * phone state is granted or recorded as refused.
      */
-    public void requestReadPhoneStatePermissionIfNeed(final String str, final PermissionCallback permissionCallback, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1613, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void requestReadPhoneStatePermissionIfNeed(final String str, final PermissionCallback permissionCallback, boolean force) {
+        if (PatchProxy.proxy(new Object[]{str, permissionCallback, new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1613, new Class[]{String.class, PermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
-        } else if (!z && Q1MetaUtils.isNotShowPermission()) {
+        } else if (!force && Q1MetaUtils.isNotShowPermission()) {
             Q1LogUtils.i(Q1LogTagType.PERMISSION, "游戏已声明拒绝SDK内部权限申请，权限类型：READ_PHONE_STATE");
         } else {
             boolean hasRefusalPermission = hasRefusalPermission("android.permission.READ_PHONE_STATE");
