@@ -1,7 +1,9 @@
 package com.q1.sdk.common.ui;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,11 +43,11 @@ public class PopBizUtils {
         if (PatchProxy.proxy(new Object[]{anchor, new Integer(x2), new Integer(y2)}, null, changeQuickRedirect, true, 971, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View contentView = ((LayoutInflater) CacheFactory.obtainRepository(ContextRepository.class).getActivity().getSystemService("layout_inflater")).inflate(R.layout.pop_item_top_left, null, false);
+        View contentView = ((LayoutInflater) CacheFactory.obtainRepository(ContextRepository.class).getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_item_top_left, null, false);
         if (popupWindow == null) {
-            // The window is created once and then reused. -2 is WRAP_CONTENT, so it sizes itself
+            // The window is created once and then reused. WRAP_CONTENT sizes it
             // to its content.
-            popupWindow = new PopupWindow(contentView, -2, -2);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((ImageView) contentView.findViewById(R.id.iv_q1_fzp)).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -187,13 +189,13 @@ public class PopBizUtils {
         if (PatchProxy.proxy(new Object[]{view, authMsg}, null, changeQuickRedirect, true, 983, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        View contentView = ((LayoutInflater) CacheFactory.obtainRepository(ContextRepository.class).getActivity().getSystemService("layout_inflater")).inflate(R.layout.pop_auth_item, null);
+        View contentView = ((LayoutInflater) CacheFactory.obtainRepository(ContextRepository.class).getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_auth_item, null);
         // measure(0, 0) uses an UNSPECIFIED spec, so the view reports its natural content size.
         contentView.measure(0, 0);
         if (authPopupWindow != null && authPopupWindow.isShowing()) {
             authPopupWindow.dismiss();
         }
-        authPopupWindow = new PopupWindow(contentView, -2, -2);
+        authPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv = (TextView) contentView.findViewById(R.id.tv_msg);
         authPopupWindow.setOutsideTouchable(true);
         if (authPopupWindow == null) {
