@@ -545,7 +545,6 @@ public class EmulatorChecker {
                 // the form isSimulatorByCpu expects.
                 sb.append(readLine);
             }
-            responseReader.close();
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
         } finally {
