@@ -1,7 +1,7 @@
 /*
  * Watches the activity lifecycle to keep a list of live activities and to flag when the app leaves
  * the foreground. Created activities are added to a static list and removed on destroy, and
- * finishAllActivity walks that list to finish each one. A per-instance counter rises on resume and
+ * finishAllActivity walks that list to finish each one. A per-instance counter rises on start and
  * falls on stop; when it reaches zero, the static AppInBackground flag is set and
  * EventIdHelper.appInBackground is called.
  */
@@ -56,10 +56,6 @@ public class LifeCyclerCallback implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Each resume counts one foreground page and clears the background flag.
-        foreGroundPageCount++;
-        AppInBackground = false;
-        LogUtils.d(TAG, "应用回到前台");
         LogUtils.d(TAG, "onActivityResumed, foreGroundPageCount: " + foreGroundPageCount + ", activity: " + activity.getLocalClassName());
     }
 
@@ -70,6 +66,10 @@ public class LifeCyclerCallback implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // Each start counts one foreground page and clears the background flag.
+        foreGroundPageCount++;
+        AppInBackground = false;
+        LogUtils.d(TAG, "应用回到前台");
         LogUtils.d(TAG, "onActivityStarted, foreGroundPageCount: " + foreGroundPageCount + ", activity: " + activity.getLocalClassName());
     }
 
@@ -77,7 +77,7 @@ public class LifeCyclerCallback implements Application.ActivityLifecycleCallback
     public void onActivityStopped(Activity activity) {
         LogUtils.d(TAG, "onActivityStopped, foreGroundPageCount: " + foreGroundPageCount + ", activity: " + activity.getLocalClassName());
         foreGroundPageCount--;
-        // When the count is at or below zero, as after one resume followed by one stop, the app is
+        // When the count is at or below zero, as after one start followed by one stop, the app is
         // reported as backgrounded.
         if (foreGroundPageCount <= 0) {
             AppInBackground = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.q1.sdk.apm.bean.NetCheckResult;
@@ -14,6 +15,7 @@ import com.q1.sdk.apm.crash.JavaCrashListener;
 import com.q1.sdk.apm.fileserver.UploadFileAPI;
 import com.q1.sdk.apm.log.LogUtils;
 import com.q1.sdk.apm.report.MetaUtils;
+import com.q1.sdk.apm.utils.LifeCyclerCallback;
 import com.q1.sdk.apm.utils.MmkvUtils;
 import com.q1.stub.server.ApmRoutes;
 import com.q1.stub.server.StubServer;
@@ -21,8 +23,10 @@ import com.q1.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -175,6 +179,17 @@ public class Q1ApmSDKTest {
         assertEquals("rsid-8", params.get("RSID"));
         assertEquals("uuid-props", params.get("uuid"));
         assertEquals("9.9.9", params.get("q1sdkVer"));
+    }
+
+    @Test
+    public void leavingAfterAPermissionDialogPutsTheAppInTheBackground() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        // A permission dialog over the page pauses and resumes it without stopping it.
+        page.pause().resume();
+        assertFalse(LifeCyclerCallback.AppInBackground);
+
+        page.pause().stop();
+        assertTrue(LifeCyclerCallback.AppInBackground);
     }
 
     private ReportBean report(String eventName) {
