@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * setEnvironment switches the hosts the Router gives: SA (2) takes the back end from app
+ * setEnvironment switches the hosts the Router gives: SA (2) and EA (1) take the back end from app
  * meta-data, production (0) builds them from the config's domain, and switching back fetches the
  * config again from the back end. (Own sandbox: the SDK keeps its state in statics.)
  */
@@ -48,5 +48,9 @@ public class EnvironmentTest {
             Thread.sleep(50);
         }
         assertTrue(server.received("appsetting/configversion").size() > versionChecks);
+
+        // EA (1) takes the account host from app meta-data too.
+        Q1PlatformSDK.setEnvironment(1);
+        assertEquals(StubServer.baseUrl() + "/appsetting/v2", Router.makeUrl(Router.Cmd.GET_APPSETTING_ENCRYPT));
     }
 }

@@ -143,7 +143,7 @@ public class Router {
      */
     public static String getHost(Cmd cmd) {
         // Stays null for any command and environment pair that no branch below covers, e.g. ORDER
-        // or FREE under env 1; under env 2 such a command takes the SA host from app meta-data.
+        // or FREE under env 1 or 2; such a command takes the EA or SA host from app meta-data.
         String host = null;
         int environment = CacheFactory.obtainRepository(GameConfigRepository.class).getEnvironment();
         Q1LogUtils.d(Q1LogTagType.ROUTER,"getHost environment："+environment);
@@ -154,7 +154,7 @@ public class Router {
             case LOG_START_V2:
             case LOG_LOGIN_V2:
                 // Only the report commands go through the SA/EA branches. All other commands have
-                // no host of their own in env 1 and 2.
+                // no host of their own in env 1 and 2, and take the meta-data host below.
                 host = getBcReportHostUrl(environment);
                 break;
             case FREE:
@@ -231,6 +231,8 @@ public class Router {
         }
         if (host == null && environment == 2) {
             host = Q1MetaUtils.hostAppDataSA();
+        } else if (host == null && environment == 1) {
+            host = Q1MetaUtils.hostAppDataEA();
         }
         return host;
     }
