@@ -193,9 +193,9 @@ public class ParamsValueForKeyUseCase implements IUseCase {
         } else if (key.equals("cpuUsage")) {
             return "";
         } else if (key.equals("ram")) {
-            return DeviceHelper.getSdCardMemoryTotal(application);
+            return DeviceHelper.getRamMemoryTotal(application);
         } else if (key.equals("freeRam")) {
-            return DeviceHelper.getSdCardMemoryAvailable(application);
+            return DeviceHelper.getRamMemoryAvailable(application);
         } else if (key.equals("appRam")) {
             return "";
         } else if (key.equals("rom")) {

@@ -384,10 +384,10 @@ public class Q1HelperUtils {
         // When activity is null, every field in this block stays unset, and only the fields filled
         // above appear in the result.
         if (activity != null) {
-            // The ram and freeRam fields take their values from DeviceHelper's SD-card memory
-            // calls, using the Application context.
-            appInfo.setRam(DeviceHelper.getSdCardMemoryTotal(activity.getApplication()));
-            appInfo.setFreeRam(DeviceHelper.getSdCardMemoryAvailable(activity.getApplication()));
+            // The ram and freeRam fields take their values from DeviceHelper's memory (RAM) calls,
+            // using the Application context.
+            appInfo.setRam(DeviceHelper.getRamMemoryTotal(activity.getApplication()));
+            appInfo.setFreeRam(DeviceHelper.getRamMemoryAvailable(activity.getApplication()));
 
             appInfo.setScreenResolution(DeviceHelper.getScreenResolution(activity));
             appInfo.setScreenOrientation(DeviceHelper.getScreenOrientation(activity.getApplication()));

@@ -69,7 +69,8 @@ public class DeviceHelper {
         if (application == null) {
             return "";
         }
-        // One memory snapshot serves all four storage getters; whichever runs first fills it.
+        // One memory snapshot serves all six storage and memory getters; whichever runs first
+        // fills it.
         if (jsonObjectMemory == null) {
             jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
         }
@@ -103,6 +104,48 @@ public class DeviceHelper {
             value += "GB";
         } catch (Exception e) {
             Log.e(TAG, "get sdCardMemoryAvailable exception" + e.getMessage());
+        }
+        return value;
+    }
+
+    /**
+     * 运行内存（RAM）总容量
+     */
+    public static String getRamMemoryTotal(Application application) {
+        if (application == null) {
+            return "";
+        }
+        if (jsonObjectMemory == null) {
+            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
+        }
+        String value = "";
+        try {
+            value = jsonObjectMemory.getString("ramMemoryTotal");
+            Log.e(TAG, "get ramMemoryTotal:" + value);
+            value += "GB";
+        } catch (Exception e) {
+            Log.e(TAG, "get ramMemoryTotal exception" + e.getMessage());
+        }
+        return value;
+    }
+
+    /**
+     * 运行内存（RAM）可用容量
+     */
+    public static String getRamMemoryAvailable(Application application) {
+        if (application == null) {
+            return "";
+        }
+        if (jsonObjectMemory == null) {
+            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
+        }
+        String value = "";
+        try {
+            value = jsonObjectMemory.getString("ramMemoryAvailable");
+            Log.e(TAG, "get ramMemoryAvailable:" + value);
+            value += "GB";
+        } catch (Exception e) {
+            Log.e(TAG, "get ramMemoryAvailable exception" + e.getMessage());
         }
         return value;
     }

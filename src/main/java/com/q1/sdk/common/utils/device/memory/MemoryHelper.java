@@ -1,6 +1,8 @@
 package com.q1.sdk.common.utils.device.memory;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -12,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Storage of the device in GB (two decimals): external storage (sd card) and internal data (rom),
- * total and available.
+ * total and available; and its memory (ram), total and available.
  */
 public class MemoryHelper {
 
@@ -25,6 +27,10 @@ public class MemoryHelper {
             json.put("sdCardMemoryAvailable", availableGb(sdCard));
             json.put("romMemoryTotal", totalGb(rom));
             json.put("romMemoryAvailable", availableGb(rom));
+            ActivityManager.MemoryInfo ram = new ActivityManager.MemoryInfo();
+            ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(ram);
+            json.put("ramMemoryTotal", toGb(ram.totalMem));
+            json.put("ramMemoryAvailable", toGb(ram.availMem));
         } catch (JSONException e) {
             e.printStackTrace();
         }
