@@ -62,14 +62,14 @@ public class ReportTraceUseCase implements IUseCase {
         if (PatchProxy.proxy(new Object[]{eventFromTypeEnum}, this, changeQuickRedirect, false, 1677, new Class[]{EventFromTypeEnum.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Order matters here. The start event is reported before the new behavior id is made, so
-        // it carries the previous flow's id. If endGameLoginReportTrace cleared that id, the start
-        // event is dropped.
-        startTraceEventFlow(EventReportEnum.q1SdkLogin);
+        // Order matters here. The new behavior id is made before the start event is reported, so
+        // the start event carries this flow's id, even after endGameLoginReportTrace cleared the
+        // last one.
         //开始标记游戏发起登录
         CacheFactory.obtainRepository(ReportTraceRepository.class).setCurEventFromType(eventFromTypeEnum);
         //创建行为ID流水（唯一行为id）
         makeGameLoginTraceBehaviorId();
+        startTraceEventFlow(EventReportEnum.q1SdkLogin);
     }
 
     /**
