@@ -7,6 +7,7 @@ import com.q1.sdk.common.utils.CloseUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -115,7 +116,6 @@ public final class ShellUtils {
                 // not return.
                 os.writeBytes("exit" + LINE_SEP);
                 os.flush();
-                result = process.waitFor();
                 if (isNeedResultMsg) {
                     successMsg = new StringBuilder();
                     errorMsg = new StringBuilder();
@@ -125,6 +125,27 @@ public final class ShellUtils {
                     errorResult = new BufferedReader(
                             new InputStreamReader(process.getErrorStream(), "UTF-8")
                     );
+                    // Both outputs are read before waiting for the exit, stderr on a thread of its
+                    // own, so that neither pipe fills up and blocks the shell.
+                    final BufferedReader errorReader = errorResult;
+                    final StringBuilder errorText = errorMsg;
+                    Thread errorReading = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String line;
+                                if ((line = errorReader.readLine()) != null) {
+                                    errorText.append(line);
+                                    while ((line = errorReader.readLine()) != null) {
+                                        errorText.append(LINE_SEP).append(line);
+                                    }
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    errorReading.start();
                     String line;
                     // Lines are joined with LINE_SEP and no trailing separator, so output lines
                     // "a" and "b" give "a" + LINE_SEP + "b". No output gives "".
@@ -134,13 +155,9 @@ public final class ShellUtils {
                             successMsg.append(LINE_SEP).append(line);
                         }
                     }
-                    if ((line = errorResult.readLine()) != null) {
-                        errorMsg.append(line);
-                        while ((line = errorResult.readLine()) != null) {
-                            errorMsg.append(LINE_SEP).append(line);
-                        }
-                    }
+                    errorReading.join();
                 }
+                result = process.waitFor();
             }
         } catch (Exception e) {
             e.printStackTrace();
