@@ -19,6 +19,7 @@ import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
+import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.ui.ScreensTestStart;
 import com.q1.sdk.common.ui.ViewLayoutManager;
 import com.q1.sdk.common.webview.H5FragmentHelper;
@@ -31,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -130,6 +133,21 @@ public class UserCenterPagesTest {
         // The last item hidden takes the window away.
         assertNull(GamePopWindowHelper.mGamePopWindow);
         assertFalse(pop.mAgeIv.isAttachedToWindow());
+    }
+
+    @Test
+    public void ageTipGoesWithTheActivityItShowsOn() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        CacheFactory.obtainRepository(ContextRepository.class).setActivity(page.get());
+        Q1PlatformSDK.showAgeUi();
+        ShadowLooper.idleMainLooper();
+        View ageTip = GamePopWindowHelper.mGamePopWindow.mAgeIv;
+        assertTrue(ageTip.isAttachedToWindow());
+
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(GamePopWindowHelper.mGamePopWindow);
+        assertFalse(ageTip.isAttachedToWindow());
     }
 
     @Test
