@@ -14,12 +14,11 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -331,13 +330,10 @@ public class AESHelper {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{seed}, null, changeQuickRedirect, true, 330, new Class[]{String.class}, SecretKeySpec.class); if (patchProxyResult.isSupported) { return (SecretKeySpec) patchProxyResult.result;}
         SecretKeySpec secretKeySpec = null;
         try {
-            KeyGenerator keyGen;
-            keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
-            final SecureRandom secureRandom;
-            secureRandom = new SecureRandom(seed.getBytes());
-            keyGen.init(128, secureRandom);
-            final SecretKey secretKey = keyGen.generateKey();
-            secretKeySpec = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
+            // A seeded SecureRandom is not repeatable on Android, so the 128 bits are taken from
+            // the seed's SHA-256 digest: the same seed always gives the same key.
+            final byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes());
+            secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest, 16), KEY_ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             Q1LogUtils.e(Q1LogTagType.HELPER, e.getMessage());
             e.printStackTrace();
