@@ -141,14 +141,14 @@ public class DebugCheckIdDialog extends BaseSmallDialog {
                     //获取输入框checkid值，写入缓存
                     CacheFactory.obtainRepository(AppRepository.class).setCheckId(mCheckIdEdt.getText().toString().trim());
                     //等待后退出程序
-                    try {
-                        // This sleep runs inside the click callback, so the app waits 3000 ms here
-                        // before exiting. Any exception from the wait or from exit() is ignored,
-                        // and the dialog stays open.
-                        Thread.sleep(3000);
-                        CacheFactory.obtainUseCase(DeviceUseCase.class).exit();
-                    } catch (Exception ex) {
-                    }
+                    // The exit is posted 3000 ms ahead, so the click returns at once and the toast
+                    // shows while the app waits.
+                    mConfirmBtn.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            CacheFactory.obtainUseCase(DeviceUseCase.class).exit();
+                        }
+                    }, 3000);
                 }
             }
         });

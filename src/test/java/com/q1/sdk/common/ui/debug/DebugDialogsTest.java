@@ -13,6 +13,7 @@ import com.q1.sdk.common.constants.CommonBusConstant;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.entity.ConfigEntity;
+import com.q1.sdk.common.repository.AppRepository;
 import com.q1.sdk.common.repository.ConfigRepository;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
@@ -118,5 +119,20 @@ public class DebugDialogsTest {
         menu.findViewById(R.id.iv_debug_close).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, UIManager.getInstance().size());
+    }
+
+    @Test
+    public void bindingACheckIdStoresItAndLeavesTheScreenFree() {
+        UIManager.getInstance().show(CommonUIWindow.DebugMainDialog);
+        shown().findViewById(R.id.btn_debug_check_id).performClick();
+        Dialog checkId = shown();
+        ((EditText) checkId.findViewById(R.id.check_id)).setText("1234");
+        long start = System.nanoTime();
+        checkId.findViewById(R.id.confirm).performClick();
+        // The app exits a while later: the click itself returns at once.
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
+        assertEquals("1234", CacheFactory.obtainRepository(AppRepository.class).getCheckId());
+        CacheFactory.obtainRepository(AppRepository.class).setCheckId("");
+        UIManager.getInstance().releaseALl();
     }
 }
