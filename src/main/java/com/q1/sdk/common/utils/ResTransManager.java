@@ -35,10 +35,13 @@ public class ResTransManager {
         if (originId == -1) {
             return -1;
         }
-        // Requires init to have registered originId and set mApplication.
         ResId resId;
         synchronized (ids) {
             resId = ids.get(originId);
+        }
+        // An id that init has not registered (yet) is used as it is.
+        if (resId == null) {
+            return originId;
         }
         // newId stays -1 until the first lookup. Android returns 0 for a missing name, and that 0
         // is cached too, so the lookup is never repeated.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.q1.sdk.Q1PlatformSDK;
@@ -19,6 +20,7 @@ import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.utils.ResTransManager;
 import com.q1.sdk.common.webview.H5WebViewActivity;
 import com.q1.sdk.core.R;
 import com.q1.stub.server.StubServer;
@@ -101,6 +103,22 @@ public class PrivacyDialogsTest {
         shown().findViewById(R.id.btn_ok_bc_ep03).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("refused"), calls);
+    }
+
+    @Test
+    public void refusalIsConfirmedBeforeTheResourcesAreRegistered() {
+        // The background init that registers the SDK's resource ids may not have run yet.
+        SparseArray<ResTransManager.ResId> registered = ResTransManager.ids.clone();
+        ResTransManager.ids.clear();
+        try {
+            Q1PlatformSDK.showComplianceView(callback);
+            shown().findViewById(R.id.btn_refuse_bc_pr02).performClick();
+            assertTrue(shown() instanceof PrivacyConfirmationDialog);
+        } finally {
+            for (int i = 0; i < registered.size(); i++) {
+                ResTransManager.ids.put(registered.keyAt(i), registered.valueAt(i));
+            }
+        }
     }
 
     @Test
