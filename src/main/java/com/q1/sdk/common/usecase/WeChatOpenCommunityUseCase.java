@@ -463,10 +463,13 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         WXImageObject imageObject = new WXImageObject(info.getImageData());
         //初始化一个WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
-        // The same image bytes serve as both the shared image and its thumbnail.
         msg.mediaObject = imageObject;
-        //WXMediaMessage的缩略图
-        msg.thumbData = info.getImageData();
+        //WXMediaMessage的缩略图: the image scaled down to 150 x 150 and compressed as the web share's
+        // thumbnail is, since a photo's own bytes pass WeChat's thumbnail size limit.
+        Bitmap image = BitmapFactory.decodeByteArray(info.getImageData(), 0, info.getImageData().length);
+        if (image != null) {
+            msg.thumbData = Q1Utils.bmpToByteArray(Bitmap.createScaledBitmap(image, 150, 150, true), 32);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
