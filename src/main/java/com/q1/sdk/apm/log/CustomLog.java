@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import com.iget.datatranshub.DataTransHub;
 import com.iget.flog.Flog;
-import com.iget.flog.Log;
 
 import java.io.File;
 
@@ -15,6 +14,7 @@ import java.io.File;
  */
 public class CustomLog {
     private Flog mFlog;
+    private String mName;
 
     private CustomLog() {
     }
@@ -28,6 +28,7 @@ public class CustomLog {
     }
 
     public void init(Context context, String name) {
+        this.mName = name;
         String path = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "q1_apm_log";
         // Each name gets its own cache and data folders under q1_apm_log. For example, name "pay"
         // uses q1_apm_log/cache/pay and q1_apm_log/data/pay.
@@ -66,7 +67,8 @@ public class CustomLog {
     public void setConfig(Context context, LogConfig config) {
         // The previous writer is released before the field is overwritten.
         release();
-        mFlog = Flog.makeFlog(config.logdir + File.separator +"log"+ File.separator+"cache", config.logdir + File.separator +"log"+ File.separator+"data",config.pubkey);
+        // The name keeps its own folders under the configured log folder, as init does.
+        mFlog = Flog.makeFlog(config.logdir + File.separator +"log"+ File.separator+"cache" + File.separator + mName, config.logdir + File.separator +"log"+ File.separator+"data" + File.separator + mName,config.pubkey);
         mFlog.setReportingInterval(10000000);
         mFlog.setRetryInterval(10000);
         mFlog.setBufferSize(150*1024);
@@ -77,9 +79,6 @@ public class CustomLog {
         mFlog.setWriteDiskPeriod(100);
         UploadImp imp = new UploadImp();
         mFlog.setUploadImp(imp);
-        // Unlike init, this registers the new writer with Log.setLogImp, the same call
-        // FlogInstance makes.
-        Log.setLogImp(mFlog);
         mFlog.start();
     }
 }
