@@ -1,5 +1,6 @@
 package com.q1.sdk.common.webview;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -23,7 +24,7 @@ import java.util.Map;
  * callbackId; an answer carries responseId and responseData. The page sends through the
  * WVJBInterface object; native code sends by evaluating
  * WebViewJavascriptBridge._handleMessageFromNative(message), the script of which is put into each
- * page when it has loaded.
+ * page when it has loaded. Messages are taken only from pages of the first loaded page's origin.
  */
 public class WVJBWebViewClient extends WebViewClient {
     public static final String TAG = "WVJBWebViewClient";
@@ -63,6 +64,8 @@ public class WVJBWebViewClient extends WebViewClient {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long uniqueId;
     public boolean logging;
+    /** The origin of the first page that loaded: only pages of that origin reach the handlers. */
+    public String origin;
 
     public WVJBWebViewClient(WebView webView) {
         this.webView = webView;
@@ -102,6 +105,9 @@ public class WVJBWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (origin == null) {
+            origin = originOf(url);
+        }
         view.evaluateJavascript(BRIDGE_SCRIPT, null);
     }
 
@@ -110,6 +116,10 @@ public class WVJBWebViewClient extends WebViewClient {
      */
     public void receive(String messageJson) {
         log("receive " + messageJson);
+        if (origin != null && !origin.equals(originOf(webView.getUrl()))) {
+            log("receive: from a page of another origin: " + webView.getUrl());
+            return;
+        }
         JSONObject message;
         try {
             message = new JSONObject(messageJson);
@@ -165,6 +175,14 @@ public class WVJBWebViewClient extends WebViewClient {
                 }
             });
         }
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     private static Object toJson(Object data) {

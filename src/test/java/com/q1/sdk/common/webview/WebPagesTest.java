@@ -208,5 +208,19 @@ public class WebPagesTest {
         assertTrue(answer, answer.contains("\"responseId\":\"js_1\""));
         assertTrue(answer, answer.contains("done"));
         assertTrue(activity.isFinishing());
+
+        // Once the page has loaded, a page of another origin in the same view reaches no handler.
+        Q1PlatformSDK.openH5Url(page);
+        activity = started(H5WebViewActivity.class);
+        bridge = (WVJBWebViewClient.BridgeInterface)
+                shadowOf(activity.mWebView).getJavascriptInterface(WVJBWebViewClient.INTERFACE);
+        activity.webViewClient.onPageFinished(activity.mWebView, loaded(activity.mWebView));
+        activity.mWebView.loadUrl("http://localhost:1/elsewhere.html");
+        bridge.send("{\"handlerName\":\"triggerNativeEvent\",\"callbackId\":\"js_2\","
+                + "\"data\":{\"eventName\":\"submit\",\"msg\":\"done\"}}");
+        ShadowLooper.idleMainLooper();
+        answer = shadowOf(activity.mWebView).getLastEvaluatedJavascript();
+        assertFalse(String.valueOf(answer), String.valueOf(answer).contains("js_2"));
+        assertFalse(activity.isFinishing());
     }
 }
