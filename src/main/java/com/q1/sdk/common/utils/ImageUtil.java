@@ -1,6 +1,7 @@
 package com.q1.sdk.common.utils;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
@@ -77,7 +80,11 @@ public class ImageUtil {
             imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            imageUri = Uri.fromFile(new File(dir, name));
+            File photo = new File(dir, name);
+            // From Android N on no file uri may leave the app: the camera gets a content uri.
+            imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo)
+                    : Uri.fromFile(photo);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -86,13 +93,13 @@ public class ImageUtil {
 
     /**
      * The local path of a picked image. type 1: a content uri, copied into the cache dir;
-     * type 2: a file uri, its own path.
+     * type 2: a file uri, its own path (a content uri is copied as in type 1).
      */
     public static String getFile(Activity activity, Uri uri, int type) {
         if (uri == null) {
             return "";
         }
-        if (type == 2) {
+        if (type == 2 && ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         File out = new File(activity.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");

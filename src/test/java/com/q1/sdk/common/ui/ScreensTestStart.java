@@ -7,6 +7,7 @@ import android.app.Dialog;
 
 import com.DRALATIA.Activity.GameStart;
 import com.DRALATIA.Activity.MainActivity;
+import com.q1.common.util.MetaUtils;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.common.repository.ContextRepository;
@@ -44,6 +45,9 @@ public final class ScreensTestStart {
             GameStart.run("agree", () -> ReportManager.getInstance().inited && GameStart.initFinished()
                     && GameStart.LAUNCHED.contains(MainActivity.class.getName()), 60);
         }
+        // Each test has an Application of its own, whose meta-data names the default stub address.
+        GameStart.pointAtStub();
+        MetaUtils.init(RuntimeEnvironment.getApplication());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ContextRepository repo = CacheFactory.obtainRepository(ContextRepository.class);
         repo.setApplication(RuntimeEnvironment.getApplication());

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
@@ -19,6 +21,7 @@ import com.q1.sdk.callback.IQ1Callback;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.ui.ImageBottomDialog;
 import com.q1.sdk.common.ui.ScreensTestStart;
+import com.q1.sdk.common.utils.ImageUtil;
 import com.q1.sdk.entity.ImageStatusResult;
 import com.q1.sdk.entity.UploadEntity;
 import com.q1.stub.server.ScreensRoutes;
@@ -36,13 +39,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Image upload as the game starts it: the picker sheet, the album, the upload to the image service,
+ * Image upload as the game starts it: the picker sheet, the album and camera, the upload to the image service,
  * the result handed to the game, and the review status read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,37 @@ public class UploadImageUseCaseTest {
         waitFor(() -> !status.isEmpty());
         assertEquals(200, status.get(0).getCode());
         assertEquals(imageId, status.get(0).getResultEntity().getImageId());
+    }
+
+    @Test
+    public void cameraPhotoBeforeAndroidQIsHandedOverAsContentAndUploaded() throws Exception {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // Android 7 to 9: the photo is a file of the app's, which no file uri may hand out.
+        ImageUtil.isAndroidQ = false;
+        try {
+            Q1PlatformSDK.uploadImage("反馈", "上传截图", "0", "", "", 0, "");
+            ShadowLooper.idleMainLooper();
+            ((ImageBottomDialog) ShadowDialog.getLatestDialog()).mCameraTv.performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult shot = shadowOf(game).getNextStartedActivityForResult();
+            assertEquals(1111, shot.requestCode);
+            Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+
+            try (OutputStream out = game.getContentResolver().openOutputStream(output)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            CacheFactory.obtainUseCase(PermissionUseCase.class).onActivityResult(1111, Activity.RESULT_OK, null);
+            waitFor(() -> !results.isEmpty());
+            assertEquals(0, results.get(0)[0]);
+            String imageId = ((UploadEntity.ResultEntity) results.get(0)[2]).getImageId();
+            try (InputStream in = game.getContentResolver().openInputStream(output)) {
+                assertArrayEquals(in.readAllBytes(), ScreensRoutes.images().get(imageId).bytes);
+            }
+        } finally {
+            ImageUtil.isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        }
     }
 
     @Test
