@@ -1,12 +1,10 @@
 package com.q1.sdk.pop;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,45 +84,16 @@ public class GamePopWindowHelper {
      * The views are made from the activity, so when it is destroyed the window goes with it,
      * whatever items are still counted as showing.
      */
-    private void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity a, Bundle b) {
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity a) {
-                        if (a != activity) {
-                            return;
-                        }
-                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                        if (mGamePopWindow == GamePopWindowHelper.this) {
-                            showingViewCount = 0;
-                            destroyPopWindow();
-                        }
-                    }
-                });
+    private void releaseOnDestroy(Activity activity) {
+        new ActivityDestroyWatcher(activity) {
+            @Override
+            void onDestroyed() {
+                if (mGamePopWindow == GamePopWindowHelper.this) {
+                    showingViewCount = 0;
+                    destroyPopWindow();
+                }
+            }
+        }.watch();
     }
 
     private void initCofig() {

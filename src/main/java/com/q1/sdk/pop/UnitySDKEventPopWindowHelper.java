@@ -10,11 +10,9 @@
 package com.q1.sdk.pop;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,47 +65,18 @@ public class UnitySDKEventPopWindowHelper {
         releaseOnDestroy(getContext());
     }
 
-    private void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity a, Bundle b) {
+    private void releaseOnDestroy(Activity activity) {
+        new ActivityDestroyWatcher(activity) {
+            @Override
+            void onDestroyed() {
+                hidePopWindow();
+                synchronized (UnitySDKEventPopWindowHelper.class) {
+                    if (sUnitySDKEventPopWindowHelper == UnitySDKEventPopWindowHelper.this) {
+                        sUnitySDKEventPopWindowHelper = null;
                     }
-
-                    @Override
-                    public void onActivityStarted(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity a) {
-                        if (a != activity) {
-                            return;
-                        }
-                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                        hidePopWindow();
-                        synchronized (UnitySDKEventPopWindowHelper.class) {
-                            if (sUnitySDKEventPopWindowHelper == UnitySDKEventPopWindowHelper.this) {
-                                sUnitySDKEventPopWindowHelper = null;
-                            }
-                        }
-                    }
-                });
+                }
+            }
+        }.watch();
     }
 
     private Activity getContext() {
