@@ -66,6 +66,14 @@ public class DeviceHelper {
      * SD卡总容量
      */
     public static String getSdCardMemoryTotal(Application application) {
+        return memoryValue(application, "sdCardMemoryTotal");
+    }
+
+    /**
+     * One value of the memory snapshot, e.g. "32" of key sdCardMemoryTotal as "32GB"; "" without an
+     * application or when the key is missing (the exception skips the suffix).
+     */
+    private static String memoryValue(Application application, String key) {
         if (application == null) {
             return "";
         }
@@ -76,13 +84,11 @@ public class DeviceHelper {
         }
         String value = "";
         try {
-            // If the key is missing, the exception skips the suffix and "" is returned. Otherwise
-            // "32" becomes "32GB".
-            value = jsonObjectMemory.getString("sdCardMemoryTotal");
-            Log.e(TAG, "get sdCardMemoryTotal:" + value);
+            value = jsonObjectMemory.getString(key);
+            Log.e(TAG, "get " + key + ":" + value);
             value += "GB";
         } catch (Exception e) {
-            Log.e(TAG, "get sdCardMemoryTotal exception" + e.getMessage());
+            Log.e(TAG, "get " + key + " exception" + e.getMessage());
         }
         return value;
     }
@@ -91,105 +97,35 @@ public class DeviceHelper {
      * SD卡可用容量
      */
     public static String getSdCardMemoryAvailable(Application application) {
-        if (application == null) {
-            return "";
-        }
-        if (jsonObjectMemory == null) {
-            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
-        }
-        String value = "";
-        try {
-            value = jsonObjectMemory.getString("sdCardMemoryAvailable");
-            Log.e(TAG, "get sdCardMemoryAvailable:" + value);
-            value += "GB";
-        } catch (Exception e) {
-            Log.e(TAG, "get sdCardMemoryAvailable exception" + e.getMessage());
-        }
-        return value;
+        return memoryValue(application, "sdCardMemoryAvailable");
     }
 
     /**
      * 运行内存（RAM）总容量
      */
     public static String getRamMemoryTotal(Application application) {
-        if (application == null) {
-            return "";
-        }
-        if (jsonObjectMemory == null) {
-            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
-        }
-        String value = "";
-        try {
-            value = jsonObjectMemory.getString("ramMemoryTotal");
-            Log.e(TAG, "get ramMemoryTotal:" + value);
-            value += "GB";
-        } catch (Exception e) {
-            Log.e(TAG, "get ramMemoryTotal exception" + e.getMessage());
-        }
-        return value;
+        return memoryValue(application, "ramMemoryTotal");
     }
 
     /**
      * 运行内存（RAM）可用容量
      */
     public static String getRamMemoryAvailable(Application application) {
-        if (application == null) {
-            return "";
-        }
-        if (jsonObjectMemory == null) {
-            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
-        }
-        String value = "";
-        try {
-            value = jsonObjectMemory.getString("ramMemoryAvailable");
-            Log.e(TAG, "get ramMemoryAvailable:" + value);
-            value += "GB";
-        } catch (Exception e) {
-            Log.e(TAG, "get ramMemoryAvailable exception" + e.getMessage());
-        }
-        return value;
+        return memoryValue(application, "ramMemoryAvailable");
     }
 
     /**
      * ROM总容量
      */
     public static String getRomMemoryTotal(Application application) {
-        if (application == null) {
-            return "";
-        }
-        if (jsonObjectMemory == null) {
-            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
-        }
-        String value = "";
-        try {
-            value = jsonObjectMemory.getString("romMemoryTotal");
-            Log.e(TAG, "get romMemoryTotal:" + value);
-            value += "GB";
-        } catch (Exception e) {
-            Log.e(TAG, "get romMemoryTotal exception" + e.getMessage());
-        }
-        return value;
+        return memoryValue(application, "romMemoryTotal");
     }
 
     /**
      * ROM可用容量
      */
     public static String getRomMemoryAvailable(Application application) {
-        if (application == null) {
-            return "";
-        }
-        if (jsonObjectMemory == null) {
-            jsonObjectMemory = MemoryHelper.getMemoryInfo(application);
-        }
-        String value = "";
-        try {
-            value = jsonObjectMemory.getString("romMemoryAvailable");
-            Log.e(TAG, "get romMemoryAvailable:" + value);
-            value += "GB";
-        } catch (Exception e) {
-            Log.e(TAG, "get romMemoryAvailable exception" + e.getMessage());
-        }
-        return value;
+        return memoryValue(application, "romMemoryAvailable");
     }
 
     /**
